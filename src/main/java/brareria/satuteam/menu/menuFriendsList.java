@@ -1,0 +1,56 @@
+package brareria.satuteam.menu;
+
+import android.content.Context;
+import android.support.v7.widget.PopupMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import brareria.satuteam.R;
+import brareria.satuteam.activity.uiFriendList;
+
+/**
+ * Popup for the friend list screen. Unlike the others, it is bound to uiFriendList, not the main
+ * activity.
+ */
+public class menuFriendsList {
+
+
+    uiFriendList activity;
+    Context context;
+
+    public menuFriendsList(uiFriendList p) {
+        this.activity = p;
+        this.context = p.context;
+    }
+
+    public void createMenu(View imageView) {
+        PopupMenu popup = new PopupMenu(this.context, imageView);
+
+        // Id 26 must match the case in the listener below.
+        popup.getMenu().add(Menu.NONE, 26, Menu.NONE, R.string.friend_add_new);
+
+
+        popup.show();
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+
+
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+
+                switch (item.getItemId()) {
+                    // add new friend
+                    case 26:
+                        activity.showAddItemDialog();
+                        break;
+
+                }
+
+                // Returning true marks the click as handled for any id.
+                return true;
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package brareria.satuteam.mqtt;
+
+import android.app.Application;
+import android.content.Intent;
+
+/**
+ * Starts the background service when the application is created.
+ */
+public class App extends Application
+{
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        startService(new Intent(this,appService.class));
+    }
+}
