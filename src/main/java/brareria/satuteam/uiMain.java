@@ -119,7 +119,7 @@ public class uiMain extends base8MainActivity {
             // INTERNET_ID and FRAGMENT_ID are set before questionSubmitCategory so it sees them;
             // 39 moves to 40, while 30 stays 30.
             case 39:
-                INTERNET_ID = 31;
+                INTERNET_ID = 39;
                 FRAGMENT_ID = 40;
                 questionSubmitCategory();
                 break;

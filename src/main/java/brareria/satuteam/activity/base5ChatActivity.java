@@ -22,8 +22,8 @@ import brareria.satuteam.R;
 import brareria.satuteam.chat.base.bcl;
 import brareria.satuteam.chat.base.bco;
 import brareria.satuteam.chat.base.bco1;
-import brareria.satuteam.chat.json.Json;
-import brareria.satuteam.chat.json.JsonObject;
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonObject;
 import brareria.satuteam.chat.messageHandler.msgHandler;
 import brareria.satuteam.chat.security.crypto;
 import brareria.satuteam.chat.usertopic.UserTopic;
@@ -297,6 +297,7 @@ public class base5ChatActivity extends base1DrawerActivity{
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sDialog) {
+                            realm.clearTableUser();
                             Intent passActivity = new Intent(getApplicationContext(), uiLogin.class);
                             startActivity(passActivity);
                             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

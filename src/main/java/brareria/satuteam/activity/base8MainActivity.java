@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import brareria.satuteam.R;
-import brareria.satuteam.chat.json.JsonObject;
+import com.eclipsesource.json.JsonObject;
 import brareria.satuteam.chat.mChatMessage;
 import brareria.satuteam.dialog.dialogCategory;
 import brareria.satuteam.dialog.dialogClaim;
@@ -1406,6 +1406,7 @@ public class base8MainActivity extends base5ChatActivity
                     libString.printdebug("FileImagePath : "+ FileImagePath);
                     libString.printdebug("FileSize : "+ FileSize);
                     String base64 = "IMAGE:" + libMedia.convertToBase64(FileImagePath);
+                    sendMessageActivity(base64);
                 }
                 break;
 
@@ -1488,8 +1489,8 @@ public class base8MainActivity extends base5ChatActivity
 
     /**
      * An empty payload means nothing changed, so an information alert is shown instead of a
-     * request. Any INTERNET_ID other than 31 is replaced by 39 before sending, so the reply is
-     * handled as case 31 or case 39.
+     * request. Any INTERNET_ID other than 31 and 53 is replaced by 39 before sending, so the reply
+     * is handled as case 31, 53 or 39.
      */
     private void submitCategory()
     {
@@ -1502,7 +1503,7 @@ public class base8MainActivity extends base5ChatActivity
                     context.getString(R.string.no_data_modified_string));
             return;
         }
-        if( INTERNET_ID != 31) INTERNET_ID = 39;
+        if( INTERNET_ID != 31 && INTERNET_ID != 53) INTERNET_ID = 39;
         String url = libUrl.CRUDCategoryUrl;
         libString.printdebug(url);
         new libOkhttpThread(this, client, JSON, url, json, null, "Update Category", "post", "raw", 0).execute();

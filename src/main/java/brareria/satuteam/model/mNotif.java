@@ -1,6 +1,6 @@
 package brareria.satuteam.model;
 
-import brareria.satuteam.chat.json.JsonObject;
+import com.eclipsesource.json.JsonObject;
 import brareria.satuteam.libGlobal.libConvert;
 
 public class mNotif {

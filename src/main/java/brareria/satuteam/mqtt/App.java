@@ -3,6 +3,8 @@ package brareria.satuteam.mqtt;
 import android.app.Application;
 import android.content.Intent;
 
+import brareria.satuteam.mqttService.mqttConnManager;
+
 /**
  * Starts the background service when the application is created.
  */
@@ -12,6 +14,6 @@ public class App extends Application
     public void onCreate()
     {
         super.onCreate();
-        startService(new Intent(this,appService.class));
+        startService(new Intent(this,mqttConnManager.class));
     }
 }

@@ -38,7 +38,7 @@ open class realmUser : RealmObject {
 
             // Reached only when all five keys parse, so a failed parse leaves timestamp_ at 0 and
             // the login status false.
-            this.timestamp_ = libAuto.currentDate
+            this.timestamp_ = libAuto.getCurrentDate()
             this.isLogin_status = true
 
         } catch (e: JSONException) {

@@ -1,0 +1,13 @@
+// Stand-in for Realm's io.realm.annotations.Required, not the library: a marker the stand-in
+// Realm keeps but does not act on.
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Required {
+}
