@@ -33,8 +33,13 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class serverMain {
-    /** The text of version.txt, read by update.libVersion as "<version id>-<version name>". */
-    static volatile String versionText = System.getProperty("standin.version", "17-SatuTeam(2018.09.01)");
+    /**
+     * The text of version.txt, read by update.libVersion as "<version id>-<version name>". Kept in a
+     * system property so that every class loader of a test run sees the same value.
+     */
+    static String versionText() {
+        return System.getProperty("standin.version", "17-SatuTeam(2018.09.01)");
+    }
     static boolean started;
 
     public static void main(String[] args) {
@@ -55,7 +60,7 @@ public class serverMain {
 
     /** Sets the version text that https://updates.example/version.txt serves from now on. */
     public static void setVersionText(String text) {
-        versionText = text;
+        System.setProperty("standin.version", text);
     }
 
     static Path stubs(String name) {
@@ -63,7 +68,8 @@ public class serverMain {
     }
 
     static void start() throws Exception {
-        InetAddress lo = InetAddress.getLoopbackAddress();
+        // The address stubs/hosts gives the names (the loopback address).
+        InetAddress lo = InetAddress.getByName("server.example");
         HttpServer http;
         try {
             http = HttpServer.create(new InetSocketAddress(lo, 82), 0);
@@ -91,7 +97,7 @@ public class serverMain {
         ssl.init(kmf.getKeyManagers(), null, null);
         HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        https.createContext("/version.txt", ex -> send(ex, "text/plain; charset=utf-8", versionText.getBytes(StandardCharsets.UTF_8)));
+        https.createContext("/version.txt", ex -> send(ex, "text/plain; charset=utf-8", versionText().getBytes(StandardCharsets.UTF_8)));
         https.createContext("/app-release.apk", ex -> send(ex, "application/vnd.android.package-archive", placeholderApk()));
         https.setExecutor(pool);
         https.start();
@@ -117,7 +123,7 @@ public class serverMain {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("placeholder.txt"));
-            zip.write(("Placeholder update " + versionText + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.write(("Placeholder update " + versionText() + "\n").getBytes(StandardCharsets.UTF_8));
         }
         return bytes.toByteArray();
     }
