@@ -390,7 +390,7 @@ public class serverApi {
             if (loads.isEmpty()) return fail("No task was selected");
             for (Map.Entry<job, Integer> e : loads.entrySet())
                 if (e.getValue() <= 0 || e.getValue() > e.getKey().stockInit - e.getKey().stock)
-                    return fail("Task '" + e.getKey().name + "' has only " + (e.getKey().stockInit - e.getKey().stock) + " left");
+                    return fail("Task '" + e.getKey().name + "' has " + (e.getKey().stockInit - e.getKey().stock) + " left, " + e.getValue() + " asked");
             for (Map.Entry<job, Integer> e : loads.entrySet()) {
                 detail d = new detail();
                 d.id = nextId++;

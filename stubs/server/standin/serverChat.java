@@ -61,7 +61,10 @@ public class serverChat extends WebSocketServer {
             Integer me = logins.get(conn);
             if (cmd.equals("login")) login(conn, in);
             else if (me == null) return;
-            else if (cmd.equals("logoff")) logins.remove(conn);
+            else if (cmd.equals("logoff")) {
+                logins.remove(conn);
+                System.out.println("[standin chat] user " + me + " logged off");
+            }
             else if (cmd.equals("msgtopic")) msgTopic(me, in);
             else if (cmd.equals("rtrvchattopic")) history(conn, me, in.getString("topic", ""));
             else if (cmd.equals("msgnotif")) notice(me, in);

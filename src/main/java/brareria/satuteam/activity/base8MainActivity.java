@@ -148,22 +148,23 @@ public class base8MainActivity extends base5ChatActivity
             case 0: case 3: toolbar_btn_menu.setVisibility(View.GONE); break;
             case 1: connectToUrl(key); break;
             case 2:  toolbar_btn_menu.setVisibility(View.GONE); showLogoffQuestion();  break;
-            // The list request starts before the fragment exists, and the fragment is committed
-            // right away. When the reply arrives, case 7 of url_receive_data refreshes the
+            // The fragment is committed first and the list request started after it, so the
+            // commit runs before the reply, which case 7 of url_receive_data shows in the
             // fragment if it is set.
-            case 7: { connectToUrl(key);
+            case 7: {
                 setTitleBar(getResources().getString(R.string.drawer_archive));
                 toolbar_btn_menu.setVisibility(View.GONE);
                 fragment_archive = new fragmentArchive();
-                getSupportFragmentManager().beginTransaction().replace(R.id.layout_fragment, fragment_archive).commit(); }
+                getSupportFragmentManager().beginTransaction().replace(R.id.layout_fragment, fragment_archive).commit();
+                connectToUrl(key); }
                 break;
             case 10:
             {
-                connectToUrl(key);
                 setTitleBar(getResources().getString(R.string.drawer_template));
                 toolbar_btn_menu.setVisibility(View.GONE);
                 fragment_template = new fragmentTemplate();
                 getSupportFragmentManager().beginTransaction().replace(R.id.layout_fragment, fragment_template).commit();
+                connectToUrl(key);
             }
             break;
             // 23 opens the mood screen in mode 0 and 24 in mode 1. FRAGMENT_ID is reset to 1 so
@@ -1071,10 +1072,12 @@ public class base8MainActivity extends base5ChatActivity
                         .show();
             }
                 break;
-            // Categories saved during project creation; the create screen reopens under id 39.
+            // Categories saved during project creation; the create screen reopens under id 39 (step
+            // 2), then acts as screen 38, whose menu adds tasks and whose toolbar saves the project.
             case 39: {
                 libParse.stringToCategoryList(list_category, model.data);
                 createProject(curProject, 39);
+                FRAGMENT_ID = 38;
             }
                 break;
 
@@ -1102,23 +1105,22 @@ public class base8MainActivity extends base5ChatActivity
                 break;
             case 53:
             {
+                libParse.stringToCategoryList(list_category, model.data);
                 load_fragment(1);
             }
                 break;
 
-            // Both ids come from updateProjectJobContents. 50 is the save from
-            // questionSaveModifiedProject and returns to the project info screen. 20 stays in the
-            // editor, reloading it and showing the server message. Both broadcast the change to
+            // Both ids come from updateProjectJobContents and reload the jobs from the reply. 50 is
+            // the save from questionSaveModifiedProject and returns to the project info screen. 20
+            // stays in the editor and shows the server message. Both broadcast the change to
             // other members under notification id 20.
             case 20:
             case 50:
             {
                 sendProjectNotif(json, curProject.do_number, 20);
+                reloadEditProject(model);
                 if (INTERNET_ID == 50) openProjectInfo(this.curProject);
-                else {
-                    reloadEditProject(model);
-                    libMessage.showAlert(context, model);
-                }
+                else libMessage.showAlert(context, model);
             }
             break;
 
@@ -1354,17 +1356,17 @@ public class base8MainActivity extends base5ChatActivity
     }
 
     /**
-     * Reloads are chosen by INTERNET_ID, which still holds the id set before the other activity
-     * started. After the friend list (17), a result code of 17 reloads the members and anything
-     * else reloads the project list. Request 43, the privilege screen, reloads the members in
-     * either case.
+     * After the friend list (request 17), reloads are chosen by INTERNET_ID, which still holds the
+     * id set before it started: from 17, a result code of 17 reloads the members and anything else
+     * reloads the project list. Request 43, the privilege screen, reloads the members in either
+     * case. The picture (42) and voice (54) results reload nothing.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
         libString.printdebug(String.format("resultCode : %d , requestCode : %d", resultCode, requestCode));
-        if( INTERNET_ID ==  17)
+        if( requestCode == 17 && INTERNET_ID ==  17)
         {
             if( resultCode ==  17)
             {
@@ -1376,7 +1378,7 @@ public class base8MainActivity extends base5ChatActivity
             }
         }
         else
-            if( INTERNET_ID ==  41)
+            if( requestCode == 17 && INTERNET_ID ==  41)
             {
                 connectToUrl(41);
             }
@@ -1610,8 +1612,7 @@ public class base8MainActivity extends base5ChatActivity
     }
 
     /**
-     * The request code is 17. onActivityResult, however, decides on INTERNET_ID and resultCode,
-     * not on this code.
+     * The request code is 17. onActivityResult then decides on INTERNET_ID and resultCode.
      */
     public void showFriendListActivity()
     {

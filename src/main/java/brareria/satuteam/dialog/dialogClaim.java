@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,15 +17,16 @@ import java.util.ArrayList;
 
 import brareria.satuteam.R;
 import brareria.satuteam.activity.base8MainActivity;
-import brareria.satuteam.adapter.adapterProjectsB1;
+import brareria.satuteam.adapter.adapterProjectsB;
 import brareria.satuteam.libGlobal.libConvert;
 import brareria.satuteam.model.mJob;
 import brareria.satuteam.skin.mSkin;
 
 /**
- * Lists the selected jobs with a quantity stepper each. The steppers write job_load_submit into
- * the given list itself, so the callbacks claim what the rows show. Yes claims the jobs as to do,
- * completed claims them as done, no only calls back.
+ * Lists the selected jobs with a quantity stepper and a remove button each. The steppers write
+ * job_load_submit into the given list itself, so the callbacks claim what the rows show; remove
+ * goes to the activity's claim_delete. Yes claims the jobs as to do, completed claims them as
+ * done, no only calls back.
  */
 public class dialogClaim extends Dialog implements View.OnClickListener {
     private OnBookCancelClickListener mYesClickListener, mCancelClickListener, mCompletedClickListener;
@@ -136,6 +138,14 @@ public class dialogClaim extends Dialog implements View.OnClickListener {
     }
 
     /**
+     * Focus comes back when claim_delete's question closes: the rows follow the selection then.
+     */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (hasFocus && list_view != null) ((BaseAdapter) list_view.getAdapter()).notifyDataSetChanged();
+    }
+
+    /**
      * Binds views after inflation, then replays the values given to the setters before the dialog
      * was shown.
      */
@@ -148,7 +158,8 @@ public class dialogClaim extends Dialog implements View.OnClickListener {
         this.btnYes = (FancyButton) findViewById(R.id.btn_submit);
         this.btnCompleted = (FancyButton) findViewById(R.id.btn_completed);
 
-        list_view.setAdapter(new adapterProjectsB1(activity_, getContext(), list));
+        // The activity is the adapter's context too: its remove button calls claim_delete there.
+        list_view.setAdapter(new adapterProjectsB(activity_, activity_, null, list));
         this.btnYes.setOnClickListener(this);
         this.btnNo.setOnClickListener(this);
         this.btnCompleted.setOnClickListener(this);

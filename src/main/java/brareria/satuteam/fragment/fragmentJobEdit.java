@@ -83,8 +83,9 @@ public class fragmentJobEdit extends Fragment {
                 .setYesClickListener(new dialogEditJob.OnBookCancelClickListener() {
                     @Override
                     public void onClick(dialogEditJob dialog) {
-                        // Only confirm sets crud to "update". Cancel leaves the flag as it was.
-                        job_.crud = "update";
+                        // Only confirm sets crud to "update", and a new job stays "create" until
+                        // it is saved. Cancel leaves the flag as it was.
+                        if (!job_.crud.equals("create")) job_.crud = "update";
                         Adapter.notifyDataSetChanged();
                         dialog.cancel();
                     }

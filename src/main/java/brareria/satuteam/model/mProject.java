@@ -69,11 +69,11 @@ public class mProject {
     }
 
     /**
-     * A project counts as modified as soon as one job has a non-empty crud string.
+     * A project counts as modified as soon as one job has a non-empty crud string or a delete mark.
      */
     public boolean isModified(){
         for(int i = 0; i < this.jobs_.size(); i++){
-            if(this.jobs_.get(i).crud.length() != 0)return true;
+            if(this.jobs_.get(i).crud.length() != 0 || this.jobs_.get(i).bdelete)return true;
         }
         return false;
     }

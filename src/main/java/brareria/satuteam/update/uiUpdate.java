@@ -80,8 +80,8 @@ public class uiUpdate extends base0Activity {
 
         Bundle extras = getIntent().getExtras();
         version_key = extras.getString(libVersion.version_key);
-        setTextInfo();
         initBase0();
+        setTextInfo();
 
         sliderInit();
     }

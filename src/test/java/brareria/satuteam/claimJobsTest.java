@@ -1,0 +1,339 @@
+package brareria.satuteam;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonObject;
+import com.eclipsesource.json.JsonValue;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import brareria.satuteam.activity.uiFriendList;
+import brareria.satuteam.fragment.fragmentJobEdit;
+import brareria.satuteam.fragment.fragmentProjects;
+import brareria.satuteam.fragment.fragmentProjectsAExpandable;
+import brareria.satuteam.fragment.fragmentProjectsC;
+import brareria.satuteam.fragment.fragmentProjectsD;
+import brareria.satuteam.fragment.fragmentProjectsE;
+import brareria.satuteam.fragment.fragmentUsersInGroup;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 11-14 on a project made at the stand-in server and opened from uiMain's list. */
+public class claimJobsTest extends appTestBase {
+
+    /** A form post at the stand-in server, or a JSON one when a single body is given. */
+    static JsonObject post(String endpoint, String... form) throws Exception {
+        FormBody.Builder b = new FormBody.Builder();
+        for (int i = 0; i + 1 < form.length; i += 2) b.add(form[i], form[i + 1]);
+        RequestBody body = form.length == 1 ? RequestBody.create(MediaType.parse("application/json"), form[0]) : b.build();
+        Request request = new Request.Builder().url("http://server.example:82/smartresto/" + endpoint + ".php")
+                .post(body).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject reply = Json.parse(response.body().string()).asObject();
+            assertEquals(reply.toString(), "success", reply.getString("request", ""));
+            return reply;
+        }
+    }
+
+    /** Registers a user at the server and returns the id it was given. */
+    static int user(String name, String email) throws Exception {
+        registerUser(name, email, "pw");
+        return post("postLogin", "email", email, "password", "pw", "device_id", "0")
+                .get("data").asObject().getInt("user_id", -1);
+    }
+
+    /**
+     * A project from the seeded template 1 (Packing: Pack boxes 20, Label boxes 20; Setup: Set up
+     * desks 8; Transport: Book the van 1); returns its code.
+     */
+    static String officeMove(int uid, String name) throws Exception {
+        post("postCreateFromTemp", "user_id", "" + uid, "template_code", "TPLMOVE", "template_id", "1", "project_name", name);
+        for (JsonValue p : post("getProjects", "user_id", "" + uid).get("data").asArray())
+            if (p.asObject().getString("vendor_nama", "").equals(name)) return p.asObject().getString("do_number", "");
+        throw new AssertionError(name);
+    }
+
+    /** Logs in, taps the project in the list and waits for the project screen's tabs. */
+    static uiMain open(String email, String project) {
+        uiMain main = logIn(email, "pw");
+        waitFor("project list", () -> rows(main.findViewById(R.id.list_view)).size() > 0);
+        ListView list = main.findViewById(R.id.list_view);
+        for (View row : rows(list))
+            if (text(row, R.id.text_title).equals(project)) list.performItemClick(row, list.indexOfChild(row), 0);
+        waitFor("project tabs", () -> fragment(main, fragmentProjectsE.class) != null);
+        return main;
+    }
+
+    /** The fragment of that class on screen (the pager's pages stay in the manager after it goes). */
+    static <T extends Fragment> T fragment(uiMain main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+        return null;
+    }
+
+    static List<View> rows(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) out.add(list.getChildAt(i));
+        return out;
+    }
+
+    static String text(Object in, int id) {
+        TextView t = in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
+        return t == null ? "" : t.getText().toString();
+    }
+
+    static View row(ViewGroup list, int id, String title) {
+        for (View r : rows(list)) if (text(r, id).contains(title)) return r;
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void claimSelectedTasksAsToDoAndAsDone() throws Exception {
+        String email = uniqueEmail("claimer");
+        officeMove(user("Claire", email), "Move A");
+        uiMain main = open(email, "Move A");
+        ViewGroup tasks = shown(main, fragmentProjectsAExpandable.class, R.id.expandableListView);
+        assertEquals("20", text(row(tasks, R.id.text_title, "Pack boxes"), R.id.text_remain));
+        for (String task : new String[]{"Pack boxes", "Book the van", "Set up desks"})
+            row(tasks, R.id.text_title, task).findViewById(R.id.btn_pilih).performClick();
+        shown(main, fragmentProjectsAExpandable.class, R.id.btn_update).performClick();
+        Dialog claim = waitForDialog(null);
+        ListView selected = claim.findViewById(R.id.list_view);
+        View remove = row(selected, R.id.text_title, "Set up desks").findViewById(R.id.text_hapus);
+        assertTrue(remove.isShown());
+        remove.performClick();
+        confirm(waitForDialog(claim));
+        // the window manager gives the claim dialog its focus back; Robolectric does not
+        claim.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        assertEquals(2, rows(selected).size());
+        assertEquals(Color.parseColor("#3F51B5"), ((TextView) row(tasks, R.id.text_title, "Set up desks").findViewById(R.id.btn_pilih)).getCurrentTextColor());
+        row(selected, R.id.text_title, "Pack boxes").findViewById(R.id.text_tambah).performClick();
+        assertEquals("2", text(row(selected, R.id.text_title, "Pack boxes"), R.id.text_quantity));
+        claim.findViewById(R.id.btn_submit).performClick();
+        note(claim, "first load");
+        waitFor("To Do tab", () -> main.list_claim_c.size() == 1);
+        assertEquals("18", text(row(tasks, R.id.text_title, "Pack boxes"), R.id.text_remain));
+        assertEquals("0", text(row(tasks, R.id.text_title, "Book the van"), R.id.text_remain));
+        assertEquals("+ Pack boxes (2)\n+ Book the van (1)", text(rows(tab(main, fragmentProjectsC.class)).get(0), R.id.text_claim));
+
+        row(tasks, R.id.text_title, "Label boxes").findViewById(R.id.btn_pilih).performClick();
+        shown(main, fragmentProjectsAExpandable.class, R.id.btn_update).performClick();
+        claim = waitForDialog(null);
+        claim.findViewById(R.id.btn_completed).performClick();
+        note(claim, "all labelled");
+        waitFor("Done tab", () -> main.list_claim_e.size() == 1);
+        assertEquals("19", text(row(tasks, R.id.text_title, "Label boxes"), R.id.text_remain));
+        View done = rows(tab(main, fragmentProjectsE.class)).get(0);
+        assertEquals("+ Label boxes (1)", text(done, R.id.text_claim));
+        assertTrue(text(done, R.id.text_description).contains("all labelled"));
+    }
+
+    static void confirm(Dialog question) {
+        question.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+    }
+
+    /** Types the note into dialogClaimJob, submits it and closes the success dialog that follows. */
+    static void note(Dialog previous, String note) {
+        Dialog dialog = waitForDialog(previous);
+        ((TextView) dialog.findViewById(R.id.input_text)).setText(note);
+        dialog.findViewById(R.id.btn_submit).performClick();
+        SweetAlertDialog success = answer(dialog);
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, success.getAlerType());
+        confirm(success);
+    }
+
+    /** The dialog that answers a request, once the request's progress dialog has gone. */
+    static SweetAlertDialog answer(Dialog previous) {
+        waitFor("an answer", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog() != previous
+                && ShadowDialog.getLatestDialog().isShowing() && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() != SweetAlertDialog.PROGRESS_TYPE);
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static ViewGroup tab(uiMain main, Class<? extends Fragment> type) {
+        return shown(main, type, R.id.recycler_view);
+    }
+
+    /** A view of the fragment of that class on screen. */
+    static <T extends View> T shown(uiMain main, Class<? extends Fragment> type, int id) {
+        return fragment(main, type).getView().findViewById(id);
+    }
+
+    @Test
+    public void moveAClaimToCheckAndDone() throws Exception {
+        String email = uniqueEmail("mover");
+        int uid = user("Moe", email);
+        String code = officeMove(uid, "Move B");
+        int job = post("getVendorMenu", "do_number", code).get("data").asArray().get(0).asObject().getInt("id", 0);
+        post("claimOrder", String.format("{\"project_code\":\"%s\",\"project_creator\":%d,\"project_status\":\"order\","
+                + "\"project_desc\":\"taken\",\"project_id\":0,\"itemlist\":[{\"id\":%d,\"load\":4}]}", code, uid, job));
+        uiMain main = open(email, "Move B");
+        View todo = rows(tab(main, fragmentProjectsC.class)).get(0);
+        assertEquals("+ Pack boxes (4)", text(todo, R.id.text_claim));
+
+        todo.findViewById(R.id.text_submit).performClick();
+        note(null, "packed");
+        waitFor("Check tab", () -> main.list_claim_d.size() == 1);
+        assertEquals(0, rows(tab(main, fragmentProjectsC.class)).size());
+        View check = rows(tab(main, fragmentProjectsD.class)).get(0);
+        assertEquals("1. Moe", text(check, R.id.text_title));
+
+        check.findViewById(R.id.text_submit).performClick();
+        note(null, "looks fine");
+        waitFor("Done tab", () -> main.list_claim_e.size() == 1);
+        assertEquals(0, rows(tab(main, fragmentProjectsD.class)).size());
+        String history = text(rows(tab(main, fragmentProjectsE.class)).get(0), R.id.text_description);
+        assertTrue(history, history.contains("taken") && history.contains("packed") && history.contains("looks fine"));
+    }
+
+    @Test
+    public void editTasksSaveOnTheToolbarThenOnBack() throws Exception {
+        String email = uniqueEmail("editor");
+        officeMove(user("Ed", email), "Move C");
+        uiMain main = open(email, "Move C");
+        main.toolbar_btn_menu.performClick();
+        pick("Edit Tasks");
+        waitFor("task editor", () -> fragment(main, fragmentJobEdit.class) != null);
+        ListView edit = shown(main, fragmentJobEdit.class, R.id.list_view);
+        assertEquals(4, rows(edit).size());
+
+        main.toolbar_btn_menu.performClick();
+        pick("New Task");
+        editJob("Hire movers", "3");
+        row(edit, R.id.text_title, "Hire movers").findViewById(R.id.btn_edit).performClick();
+        editJob("Hire a crew", "2");
+        row(edit, R.id.text_title, "Set up desks").findViewById(R.id.btn_edit).performClick();
+        editJob("Set up chairs", "6");
+        main.btn_toolbar_cmd1.performClick();
+        Dialog question = waitForDialog(null);
+        confirm(question);
+        Dialog saved = answer(question);
+        assertEquals(5, rows(edit).size());
+        assertEquals("0/2", text(row(edit, R.id.text_title, "Hire a crew"), R.id.text_load));
+        assertEquals("0/6", text(row(edit, R.id.text_title, "Set up chairs"), R.id.text_load));
+        confirm(saved);
+
+        row(edit, R.id.text_title, "Book the van").findViewById(R.id.text_delete).performClick();
+        main.btn_toolbar_back.performClick();
+        confirm(waitForDialog(saved));
+        waitFor("project screen", () -> fragment(main, fragmentProjectsAExpandable.class) != null);
+        ViewGroup tasks = shown(main, fragmentProjectsAExpandable.class, R.id.expandableListView);
+        List<String> titles = new ArrayList<>();
+        for (View r : rows(tasks)) if (r.findViewById(R.id.btn_pilih) != null) titles.add(text(r, R.id.text_title));
+        assertEquals("[Hire a crew, Pack boxes, Label boxes, Set up chairs]", titles.toString());
+    }
+
+    /** Clicks the item of the popup menu on show. */
+    static void pick(String title) {
+        waitFor("popup menu", () -> shadowOf(app()).getLatestPopupWindow() != null && shadowOf(app()).getLatestPopupWindow().isShowing());
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        ListView items = find(popup.getContentView(), ListView.class);
+        for (int i = 0; i < items.getAdapter().getCount(); i++)
+            if (String.valueOf(items.getAdapter().getItem(i)).equals(title)) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Fills dialogEditJob on show and submits it. */
+    static void editJob(String name, String load) {
+        Dialog dialog = waitForDialog(null);
+        ((TextView) dialog.findViewById(R.id.input_job_name)).setText(name);
+        ((TextView) dialog.findViewById(R.id.input_job_load)).setText(load);
+        dialog.findViewById(R.id.btn_submit).performClick();
+        waitFor("dialog closed", () -> !dialog.isShowing());
+    }
+
+    @Test
+    public void membersJoinFromTheFriendListThenChange() throws Exception {
+        String email = uniqueEmail("admin"), friend = uniqueEmail("friend"), other = uniqueEmail("other");
+        int admin = user("Ada", email), bea = user("Bea", friend), cid = user("Cy", other);
+        post("addFriend", "user_id", "" + admin, "friend_id", "" + bea);
+        officeMove(admin, "Team D");
+        post("postJoinBulk", "do_code", officeMove(cid, "Team E"), "members", "" + admin);
+        uiMain main = open(email, "Team D");
+        main.toolbar_btn_menu.performClick();
+        pick("Members");
+        waitFor("members", () -> fragment(main, fragmentUsersInGroup.class) != null);
+        ListView members = shown(main, fragmentUsersInGroup.class, R.id.list_view);
+        assertEquals(1, rows(members).size());
+        assertEquals(View.GONE, rows(members).get(0).findViewById(R.id.btn_edit).getVisibility());
+
+        main.toolbar_btn_menu.performClick();
+        pick("Add Member");
+        uiFriendList friends = nextActivity(uiFriendList.class);
+        ListView list = friends.findViewById(R.id.list_view);
+        waitFor("friends", () -> rows(list).size() == 1);
+        row(list, R.id.text_1, "Bea").findViewById(R.id.checkbox).performClick();
+        friends.btn_toolbar_cmd1.performClick();
+        waitFor("friend list closed", friends::isFinishing);
+        assertEquals(17, shadowOf(friends).getResultCode());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 17, shadowOf(friends).getResultIntent());
+        waitFor("Bea joined", () -> main.list_user_in_group.size() == 2);
+        ListView joined = shown(main, fragmentUsersInGroup.class, R.id.list_view);
+        assertEquals("MEMBER", text(row(joined, R.id.text_1, "Bea"), R.id.btn_edit));
+
+        member(main, "Bea", "Make Admin");
+        waitFor("Bea is admin", () -> main.list_user_in_group.size() == 2 && main.list_user_in_group.get(1).user_desc.equals("ADMIN"));
+        assertEquals("ADMIN", text(row(shown(main, fragmentUsersInGroup.class, R.id.list_view), R.id.text_1, "Bea"), R.id.btn_edit));
+        member(main, "Bea", "Remove Bea");
+        waitFor("Bea removed", () -> main.list_user_in_group.size() == 1);
+        assertEquals(1, rows(shown(main, fragmentUsersInGroup.class, R.id.list_view)).size());
+
+        main.btn_toolbar_back.performClick();
+        main.btn_toolbar_back.performClick();
+        waitFor("project list", () -> fragment(main, fragmentProjects.class) != null && rows(main.findViewById(R.id.list_view)).size() == 2);
+        ListView projects = main.findViewById(R.id.list_view);
+        View team = row(projects, R.id.text_title, "Team E");
+        projects.performItemClick(team, projects.indexOfChild(team), 0);
+        waitFor("project tabs", () -> fragment(main, fragmentProjectsE.class) != null && main.curProject.name_.equals("Team E"));
+        main.toolbar_btn_menu.performClick();
+        pick("Members");
+        waitFor("members", () -> fragment(main, fragmentUsersInGroup.class) != null);
+        ListView team2 = shown(main, fragmentUsersInGroup.class, R.id.list_view);
+        assertEquals("Edit", text(row(team2, R.id.text_1, "Cy"), R.id.btn_edit));
+        row(team2, R.id.text_1, "Cy").findViewById(R.id.btn_edit).performClick();
+        pick("Add to Friend List");
+        SweetAlertDialog added = answer(null);
+        assertEquals(SweetAlertDialog.SUCCESS_TYPE, added.getAlerType());
+        assertEquals("Cy is now your friend", text(added, cn.pedant.SweetAlert.R.id.content_text));
+    }
+
+    /** Picks an item of a member row's menu on the members screen and confirms the question. */
+    static void member(uiMain main, String name, String item) {
+        row(shown(main, fragmentUsersInGroup.class, R.id.list_view), R.id.text_1, name).findViewById(R.id.btn_edit).performClick();
+        pick(item);
+        confirm(waitForDialog(null));
+    }
+}
