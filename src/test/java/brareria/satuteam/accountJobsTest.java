@@ -6,12 +6,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -28,12 +25,6 @@ import brareria.satuteam.model.mCategory;
 import brareria.satuteam.realm.model.realmUser;
 import brareria.satuteam.realm.realmSatutim;
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,10 +38,8 @@ public class accountJobsTest extends appTestBase {
     @Test
     public void logInOpensMainWithCategoriesAndChosenSkin() throws Exception {
         String email = uniqueEmail("ana");
-        registerUser("Ana", email, "pw1");
-        int id = server("postLogin", null, "email", email, "password", "pw1", "device_id", "0")
-                .getJSONObject("data").getInt("user_id");
-        server("crudCategory", "{\"category_creator\":" + id + ",\"category\":["
+        int id = registerUserAndReadId("Ana", email, "pw1");
+        serverPostJson("crudCategory", "{\"category_creator\":" + id + ",\"category\":["
                 + "{\"id\":0,\"name\":\"Kitchen\",\"visibility\":1,\"crud\":\"create\"},"
                 + "{\"id\":0,\"name\":\"Bar\",\"visibility\":1,\"crud\":\"create\"}]}");
 
@@ -101,7 +90,7 @@ public class accountJobsTest extends appTestBase {
 
         SweetAlertDialog done = expectDialog(null, SweetAlertDialog.SUCCESS_TYPE,
                 "Account created for " + email + ", please log in");
-        done.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        confirm(done);
         uiLogin back = nextActivity(uiLogin.class);
         type(back, R.id.input_username, email);
         type(back, R.id.input_password, "pw3");
@@ -120,10 +109,10 @@ public class accountJobsTest extends appTestBase {
         type(forgot, R.id.input_email, " " + email + " ");
         forgot.findViewById(R.id.btn_email_me).performClick();
 
-        SweetAlertDialog sent = alert(null);
+        SweetAlertDialog sent = waitForDialog(null);
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, sent.getAlerType());
-        assertTrue(content(sent), content(sent).matches("A token was sent to " + Pattern.quote(email) + "\\. Token: \\d{6}"));
-        sent.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertTrue(alertMessage(sent), alertMessage(sent).matches("A token was sent to " + Pattern.quote(email) + "\\. Token: \\d{6}"));
+        confirm(sent);
         nextActivity(uiChangePassword.class);
     }
 
@@ -134,7 +123,7 @@ public class accountJobsTest extends appTestBase {
         String email = uniqueEmail("eka");
         registerUser("Eka", email, "old5");
         Matcher token = Pattern.compile("Token: (\\d+)").matcher(
-                server("retrievePassword", null, "email", email).getString("message"));
+                serverPost("retrievePassword", "email", email).getString("message", ""));
         assertTrue(token.find());
 
         uiChangePassword change = Robolectric.buildActivity(uiChangePassword.class).setup().get();
@@ -145,7 +134,7 @@ public class accountJobsTest extends appTestBase {
         change.findViewById(R.id.btn_submit).performClick();
         SweetAlertDialog changed = expectDialog(null, SweetAlertDialog.SUCCESS_TYPE,
                 "Your password was changed, please log in");
-        changed.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        confirm(changed);
 
         uiLogin login = nextActivity(uiLogin.class);
         type(login, R.id.input_username, email);
@@ -171,7 +160,7 @@ public class accountJobsTest extends appTestBase {
         try {
             main.result.setSelection(2, true);
             SweetAlertDialog question = expectDialog(null, SweetAlertDialog.NORMAL_TYPE, "Logout from application ?");
-            question.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+            confirm(question);
             nextActivity(uiLogin.class);
             assertTrue(main.isFinishing());
             assertNull(new realmSatutim().getActiveUser());
@@ -246,37 +235,10 @@ public class accountJobsTest extends appTestBase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static String content(SweetAlertDialog d) {
-        return ((TextView) d.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString();
-    }
-
-    /** The next alert after the given one; the progress dialog shown while a request runs is passed over. */
-    private static SweetAlertDialog alert(Dialog previous) {
-        waitFor("an alert", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
-                && ShadowDialog.getLatestDialog() != previous && ShadowDialog.getLatestDialog().isShowing()
-                && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() != SweetAlertDialog.PROGRESS_TYPE);
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     private static SweetAlertDialog expectDialog(Dialog previous, int type, String text) {
-        SweetAlertDialog d = alert(previous);
+        SweetAlertDialog d = waitForDialog(previous);
         assertEquals(type, d.getAlerType());
-        assertEquals(text, content(d));
+        assertEquals(text, alertMessage(d));
         return d;
-    }
-
-    /** Setup straight at the stand-in server: a JSON body, or form fields as name/value pairs. */
-    private static JSONObject server(String endpoint, String json, String... form) throws Exception {
-        FormBody.Builder fields = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) fields.add(form[i], form[i + 1]);
-        RequestBody body = json == null ? fields.build()
-                : RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Request request = new Request.Builder().url("http://server.example:82/smartresto/" + endpoint + ".php")
-                .post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JSONObject reply = new JSONObject(response.body().string());
-            assertEquals(reply.toString(), "success", reply.getString("request"));
-            return reply;
-        }
     }
 }

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonObject;
-import com.eclipsesource.json.JsonValue;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,10 +41,6 @@ import brareria.satuteam.libGlobal.libSound;
 import brareria.satuteam.model.mNotif;
 import brareria.satuteam.realm.realmSatutim;
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,28 +54,13 @@ public class chatJobsTest extends appTestBase {
     int annId, benId;
     String project;
 
-    static JsonObject post(String php, String... kv) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url("http://server.example:82/smartresto/" + php + ".php")
-                .post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return Json.parse(response.body().string()).asObject();
-        }
-    }
-
     /** Ann makes a project from a seeded template, Ben joins it; Ann logs in and opens it (Ben too if asked). */
     void twoMembers(boolean benOpens) throws Exception {
         String annMail = uniqueEmail("ann"), benMail = uniqueEmail("ben");
-        registerUser("Ann", annMail, "pw");
-        registerUser("Ben", benMail, "pw");
-        annId = post("postLogin", "email", annMail, "password", "pw").get("data").asObject().getInt("user_id", -1);
-        benId = post("postLogin", "email", benMail, "password", "pw").get("data").asObject().getInt("user_id", -1);
+        annId = registerUserAndReadId("Ann", annMail, "pw");
+        benId = registerUserAndReadId("Ben", benMail, "pw");
         project = "Move " + System.nanoTime();
-        post("postCreateFromTemp", "template_id", "1", "template_code", "TPLMOVE", "user_id", "" + annId, "project_name", project);
-        JsonValue row = post("getProjects", "user_id", "" + annId).get("data").asArray().get(0);
-        assertEquals(project, row.asObject().getString("vendor_nama", ""));
-        post("postJoinBulk", "do_code", row.asObject().getString("do_number", ""), "members", "" + benId);
+        serverPost("postJoinBulk", "do_code", createOfficeMoveProject(annId, project), "members", "" + benId);
         ann = logIn(annMail, "pw");
         openProject(ann);
         new realmSatutim().clearTableUser(); // the launcher would log Ann in again otherwise
@@ -211,17 +191,13 @@ public class chatJobsTest extends appTestBase {
     /** Presses the confirm button of the showing alert with this title. */
     static void confirm(String title) {
         waitFor(title, () -> alert(title) != null);
-        alert(title).findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        confirm(alert(title));
     }
 
     static Dialog alert(String title) {
         for (Dialog d : ShadowDialog.getShownDialogs())
             if (d.isShowing() && d instanceof SweetAlertDialog && title.equals(text(d, cn.pedant.SweetAlert.R.id.title_text))) return d;
         return null;
-    }
-
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     /** The Task tab's rows as shown. */
@@ -278,7 +254,7 @@ public class chatJobsTest extends appTestBase {
         assertEquals(benId, new realmSatutim().getActiveUser().getUser_id());
         ann.sendMessage("forcelogoff " + benId); // the stand-in relays it to Ben's socket
         waitFor("the warning", () -> alert("Force Logoff") != null);
-        assertEquals("Admin memaksa anda logoff", text(alert("Force Logoff"), cn.pedant.SweetAlert.R.id.content_text));
+        assertEquals("Admin memaksa anda logoff", alertMessage(alert("Force Logoff")));
         confirm("Force Logoff");
         assertNull(new realmSatutim().getActiveUser());
         assertTrue(ben.isFinishing());
@@ -322,6 +298,6 @@ public class chatJobsTest extends appTestBase {
         in.handleInMsg(String.format(notif, cy.userID + 1000, update));
         assertEquals("Project '' updated !", notification("Update Project").extras.getString(Notification.EXTRA_TEXT));
         in.handleInMsg("{\"cmd\":\"login\",\"qr\":\"fail\",\"note\":\"Chat login failed\"}");
-        assertEquals("Chat login failed", text(waitForDialog(noProjects), cn.pedant.SweetAlert.R.id.content_text));
+        assertEquals("Chat login failed", alertMessage(waitForDialog(noProjects)));
     }
 }

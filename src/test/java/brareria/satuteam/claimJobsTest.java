@@ -6,15 +6,9 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.eclipsesource.json.Json;
-import com.eclipsesource.json.JsonObject;
-import com.eclipsesource.json.JsonValue;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +22,6 @@ import brareria.satuteam.fragment.fragmentProjectsD;
 import brareria.satuteam.fragment.fragmentProjectsE;
 import brareria.satuteam.fragment.fragmentUsersInGroup;
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,38 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 11-14 on a project made at the stand-in server and opened from uiMain's list. */
 public class claimJobsTest extends appTestBase {
-
-    /** A form post at the stand-in server, or a JSON one when a single body is given. */
-    static JsonObject post(String endpoint, String... form) throws Exception {
-        FormBody.Builder b = new FormBody.Builder();
-        for (int i = 0; i + 1 < form.length; i += 2) b.add(form[i], form[i + 1]);
-        RequestBody body = form.length == 1 ? RequestBody.create(MediaType.parse("application/json"), form[0]) : b.build();
-        Request request = new Request.Builder().url("http://server.example:82/smartresto/" + endpoint + ".php")
-                .post(body).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = Json.parse(response.body().string()).asObject();
-            assertEquals(reply.toString(), "success", reply.getString("request", ""));
-            return reply;
-        }
-    }
-
-    /** Registers a user at the server and returns the id it was given. */
-    static int user(String name, String email) throws Exception {
-        registerUser(name, email, "pw");
-        return post("postLogin", "email", email, "password", "pw", "device_id", "0")
-                .get("data").asObject().getInt("user_id", -1);
-    }
-
-    /**
-     * A project from the seeded template 1 (Packing: Pack boxes 20, Label boxes 20; Setup: Set up
-     * desks 8; Transport: Book the van 1); returns its code.
-     */
-    static String officeMove(int uid, String name) throws Exception {
-        post("postCreateFromTemp", "user_id", "" + uid, "template_code", "TPLMOVE", "template_id", "1", "project_name", name);
-        for (JsonValue p : post("getProjects", "user_id", "" + uid).get("data").asArray())
-            if (p.asObject().getString("vendor_nama", "").equals(name)) return p.asObject().getString("do_number", "");
-        throw new AssertionError(name);
-    }
 
     /** Logs in, taps the project in the list and waits for the project screen's tabs. */
     static uiMain open(String email, String project) {
@@ -99,11 +55,6 @@ public class claimJobsTest extends appTestBase {
         return out;
     }
 
-    static String text(Object in, int id) {
-        TextView t = in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
-        return t == null ? "" : t.getText().toString();
-    }
-
     static View row(ViewGroup list, int id, String title) {
         for (View r : rows(list)) if (text(r, id).contains(title)) return r;
         throw new AssertionError("no row " + title);
@@ -112,7 +63,7 @@ public class claimJobsTest extends appTestBase {
     @Test
     public void claimSelectedTasksAsToDoAndAsDone() throws Exception {
         String email = uniqueEmail("claimer");
-        officeMove(user("Claire", email), "Move A");
+        createOfficeMoveProject(registerUserAndReadId("Claire", email, "pw"), "Move A");
         uiMain main = open(email, "Move A");
         ViewGroup tasks = shown(main, fragmentProjectsAExpandable.class, R.id.expandableListView);
         assertEquals("20", text(row(tasks, R.id.text_title, "Pack boxes"), R.id.text_remain));
@@ -150,25 +101,14 @@ public class claimJobsTest extends appTestBase {
         assertTrue(text(done, R.id.text_description).contains("all labelled"));
     }
 
-    static void confirm(Dialog question) {
-        question.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-    }
-
     /** Types the note into dialogClaimJob, submits it and closes the success dialog that follows. */
     static void note(Dialog previous, String note) {
         Dialog dialog = waitForDialog(previous);
         ((TextView) dialog.findViewById(R.id.input_text)).setText(note);
         dialog.findViewById(R.id.btn_submit).performClick();
-        SweetAlertDialog success = answer(dialog);
+        SweetAlertDialog success = waitForDialog(dialog);
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, success.getAlerType());
         confirm(success);
-    }
-
-    /** The dialog that answers a request, once the request's progress dialog has gone. */
-    static SweetAlertDialog answer(Dialog previous) {
-        waitFor("an answer", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog && ShadowDialog.getLatestDialog() != previous
-                && ShadowDialog.getLatestDialog().isShowing() && ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() != SweetAlertDialog.PROGRESS_TYPE);
-        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
     static ViewGroup tab(uiMain main, Class<? extends Fragment> type) {
@@ -183,10 +123,10 @@ public class claimJobsTest extends appTestBase {
     @Test
     public void moveAClaimToCheckAndDone() throws Exception {
         String email = uniqueEmail("mover");
-        int uid = user("Moe", email);
-        String code = officeMove(uid, "Move B");
-        int job = post("getVendorMenu", "do_number", code).get("data").asArray().get(0).asObject().getInt("id", 0);
-        post("claimOrder", String.format("{\"project_code\":\"%s\",\"project_creator\":%d,\"project_status\":\"order\","
+        int uid = registerUserAndReadId("Moe", email, "pw");
+        String code = createOfficeMoveProject(uid, "Move B");
+        int job = serverPost("getVendorMenu", "do_number", code).get("data").asArray().get(0).asObject().getInt("id", 0);
+        serverPostJson("claimOrder", String.format("{\"project_code\":\"%s\",\"project_creator\":%d,\"project_status\":\"order\","
                 + "\"project_desc\":\"taken\",\"project_id\":0,\"itemlist\":[{\"id\":%d,\"load\":4}]}", code, uid, job));
         uiMain main = open(email, "Move B");
         View todo = rows(tab(main, fragmentProjectsC.class)).get(0);
@@ -210,16 +150,16 @@ public class claimJobsTest extends appTestBase {
     @Test
     public void editTasksSaveOnTheToolbarThenOnBack() throws Exception {
         String email = uniqueEmail("editor");
-        officeMove(user("Ed", email), "Move C");
+        createOfficeMoveProject(registerUserAndReadId("Ed", email, "pw"), "Move C");
         uiMain main = open(email, "Move C");
         main.toolbar_btn_menu.performClick();
-        pick("Edit Tasks");
+        clickPopupMenuItem("Edit Tasks");
         waitFor("task editor", () -> fragment(main, fragmentJobEdit.class) != null);
         ListView edit = shown(main, fragmentJobEdit.class, R.id.list_view);
         assertEquals(4, rows(edit).size());
 
         main.toolbar_btn_menu.performClick();
-        pick("New Task");
+        clickPopupMenuItem("New Task");
         editJob("Hire movers", "3");
         row(edit, R.id.text_title, "Hire movers").findViewById(R.id.btn_edit).performClick();
         editJob("Hire a crew", "2");
@@ -228,7 +168,7 @@ public class claimJobsTest extends appTestBase {
         main.btn_toolbar_cmd1.performClick();
         Dialog question = waitForDialog(null);
         confirm(question);
-        Dialog saved = answer(question);
+        Dialog saved = waitForDialog(question);
         assertEquals(5, rows(edit).size());
         assertEquals("0/2", text(row(edit, R.id.text_title, "Hire a crew"), R.id.text_load));
         assertEquals("0/6", text(row(edit, R.id.text_title, "Set up chairs"), R.id.text_load));
@@ -244,28 +184,6 @@ public class claimJobsTest extends appTestBase {
         assertEquals("[Hire a crew, Pack boxes, Label boxes, Set up chairs]", titles.toString());
     }
 
-    /** Clicks the item of the popup menu on show. */
-    static void pick(String title) {
-        waitFor("popup menu", () -> shadowOf(app()).getLatestPopupWindow() != null && shadowOf(app()).getLatestPopupWindow().isShowing());
-        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        ListView items = find(popup.getContentView(), ListView.class);
-        for (int i = 0; i < items.getAdapter().getCount(); i++)
-            if (String.valueOf(items.getAdapter().getItem(i)).equals(title)) {
-                items.performItemClick(null, i, i);
-                return;
-            }
-        throw new AssertionError("no menu item " + title);
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Fills dialogEditJob on show and submits it. */
     static void editJob(String name, String load) {
         Dialog dialog = waitForDialog(null);
@@ -278,20 +196,21 @@ public class claimJobsTest extends appTestBase {
     @Test
     public void membersJoinFromTheFriendListThenChange() throws Exception {
         String email = uniqueEmail("admin"), friend = uniqueEmail("friend"), other = uniqueEmail("other");
-        int admin = user("Ada", email), bea = user("Bea", friend), cid = user("Cy", other);
-        post("addFriend", "user_id", "" + admin, "friend_id", "" + bea);
-        officeMove(admin, "Team D");
-        post("postJoinBulk", "do_code", officeMove(cid, "Team E"), "members", "" + admin);
+        int admin = registerUserAndReadId("Ada", email, "pw"), bea = registerUserAndReadId("Bea", friend, "pw"),
+                cid = registerUserAndReadId("Cy", other, "pw");
+        serverPost("addFriend", "user_id", "" + admin, "friend_id", "" + bea);
+        createOfficeMoveProject(admin, "Team D");
+        serverPost("postJoinBulk", "do_code", createOfficeMoveProject(cid, "Team E"), "members", "" + admin);
         uiMain main = open(email, "Team D");
         main.toolbar_btn_menu.performClick();
-        pick("Members");
+        clickPopupMenuItem("Members");
         waitFor("members", () -> fragment(main, fragmentUsersInGroup.class) != null);
         ListView members = shown(main, fragmentUsersInGroup.class, R.id.list_view);
         assertEquals(1, rows(members).size());
         assertEquals(View.GONE, rows(members).get(0).findViewById(R.id.btn_edit).getVisibility());
 
         main.toolbar_btn_menu.performClick();
-        pick("Add Member");
+        clickPopupMenuItem("Add Member");
         uiFriendList friends = nextActivity(uiFriendList.class);
         ListView list = friends.findViewById(R.id.list_view);
         waitFor("friends", () -> rows(list).size() == 1);
@@ -319,21 +238,21 @@ public class claimJobsTest extends appTestBase {
         projects.performItemClick(team, projects.indexOfChild(team), 0);
         waitFor("project tabs", () -> fragment(main, fragmentProjectsE.class) != null && main.curProject.name_.equals("Team E"));
         main.toolbar_btn_menu.performClick();
-        pick("Members");
+        clickPopupMenuItem("Members");
         waitFor("members", () -> fragment(main, fragmentUsersInGroup.class) != null);
         ListView team2 = shown(main, fragmentUsersInGroup.class, R.id.list_view);
         assertEquals("Edit", text(row(team2, R.id.text_1, "Cy"), R.id.btn_edit));
         row(team2, R.id.text_1, "Cy").findViewById(R.id.btn_edit).performClick();
-        pick("Add to Friend List");
-        SweetAlertDialog added = answer(null);
+        clickPopupMenuItem("Add to Friend List");
+        SweetAlertDialog added = waitForDialog(null);
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, added.getAlerType());
-        assertEquals("Cy is now your friend", text(added, cn.pedant.SweetAlert.R.id.content_text));
+        assertEquals("Cy is now your friend", alertMessage(added));
     }
 
     /** Picks an item of a member row's menu on the members screen and confirms the question. */
     static void member(uiMain main, String name, String item) {
         row(shown(main, fragmentUsersInGroup.class, R.id.list_view), R.id.text_1, name).findViewById(R.id.btn_edit).performClick();
-        pick(item);
+        clickPopupMenuItem(item);
         confirm(waitForDialog(null));
     }
 }

@@ -3,14 +3,11 @@ package brareria.satuteam;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,7 +52,7 @@ public class drawerJobsTest extends appTestBase {
         for (String name : new String[]{"Fruit", "Tools", "Old"}) {
             dialogCategory add = dialogAfter(() -> {
                 main.toolbar_btn_menu.performClick();
-                clickPopupItem(main.getString(R.string.category_new));
+                clickPopupMenuItem(main.getString(R.string.category_new));
             });
             ((EditText) add.findViewById(R.id.input_text)).setText(name);
             add.findViewById(R.id.btn_submit).performClick();
@@ -65,7 +62,7 @@ public class drawerJobsTest extends appTestBase {
         // Save on the toolbar: a question, then the editor reloads with the server's message.
         SweetAlertDialog question = dialogAfter(() -> main.btn_toolbar_cmd1.performClick());
         SweetAlertDialog saved = dialogAfter(() -> confirm(question));
-        assertEquals("Categories saved", message(saved));
+        assertEquals("Categories saved", alertMessage(saved));
         screen = newCategoryScreen(main, screen);
         assertEquals(Arrays.asList("Fruit", "Tools", "Old"), rowNames(screen));
         assertTrue(main.list_category.get(0).id_ >= 1);
@@ -86,7 +83,7 @@ public class drawerJobsTest extends appTestBase {
         waitFor("the project list", () -> main.FRAGMENT_ID == 1 && screen(main) instanceof fragmentProjects);
         dialogStringInput name = dialogAfter(() -> {
             main.toolbar_btn_menu.performClick();
-            clickPopupItem(main.getString(R.string.gproject_new));
+            clickPopupMenuItem(main.getString(R.string.gproject_new));
         });
         ((EditText) name.findViewById(R.id.input_text)).setText("Shop");
         SweetAlertDialog step1 = dialogAfter(() -> name.findViewById(R.id.btn_submit).performClick());
@@ -152,13 +149,13 @@ public class drawerJobsTest extends appTestBase {
 
         String unknown = uniqueEmail("nobody");
         SweetAlertDialog refused = askForFriend(friends, unknown);
-        assertEquals("No user has the email " + unknown, message(refused));
+        assertEquals("No user has the email " + unknown, alertMessage(refused));
         confirm(refused);
 
         SweetAlertDialog question = askForFriend(friends, friendEmail);
-        assertEquals("Are you sure to add '" + friendEmail + "' to your friend list ?", message(question));
+        assertEquals("Are you sure to add '" + friendEmail + "' to your friend list ?", alertMessage(question));
         SweetAlertDialog added = dialogAfter(() -> confirm(question));
-        assertEquals("Frida Friend is now your friend", message(added));
+        assertEquals("Frida Friend is now your friend", alertMessage(added));
         confirm(added);
         waitFor("the reloaded list", () -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
@@ -266,7 +263,7 @@ public class drawerJobsTest extends appTestBase {
     private static SweetAlertDialog askForFriend(uiFriendList friends, String email) {
         dialogStringInput input = dialogAfter(() -> {
             friends.toolbar_btn_menu.performClick();
-            clickPopupItem(friends.getString(R.string.friend_add_new));
+            clickPopupMenuItem(friends.getString(R.string.friend_add_new));
         });
         ((EditText) input.findViewById(R.id.input_text)).setText(email);
         return dialogAfter(() -> input.findViewById(R.id.btn_submit).performClick());
@@ -318,10 +315,6 @@ public class drawerJobsTest extends appTestBase {
         return names;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Waits until no request's progress dialog is showing. */
     private static void waitForReplies() {
         waitFor("the replies", () -> {
@@ -333,36 +326,10 @@ public class drawerJobsTest extends appTestBase {
     }
 
     /** Runs the action and returns the dialog it brings up (not a request's progress dialog). */
-    @SuppressWarnings("unchecked")
     private static <T extends Dialog> T dialogAfter(Runnable action) {
         Dialog before = ShadowDialog.getLatestDialog();
         action.run();
-        waitFor("a dialog", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != before && d != null && d.isShowing() && !(d instanceof SweetAlertDialog
-                    && ((SweetAlertDialog) d).getAlerType() == SweetAlertDialog.PROGRESS_TYPE);
-        });
-        return (T) ShadowDialog.getLatestDialog();
-    }
-
-    /** Taps the item with this title in the popup menu on show, as a tap on its row does. */
-    private static void clickPopupItem(String title) {
-        View content = shadowOf(app()).getLatestPopupWindow().getContentView();
-        ListView list = (ListView) (content instanceof ListView ? content : ((ViewGroup) content).getChildAt(0));
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (((MenuItem) list.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        throw new AssertionError("no menu item " + title);
-    }
-
-    private static String message(SweetAlertDialog d) {
-        return text(d.findViewById(android.R.id.content), cn.pedant.SweetAlert.R.id.content_text);
-    }
-
-    private static void confirm(SweetAlertDialog d) {
-        d.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        return waitForDialog(before);
     }
 
     private static void cancel(SweetAlertDialog d) {

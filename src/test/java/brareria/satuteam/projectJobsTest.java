@@ -5,15 +5,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,15 +20,9 @@ import java.util.List;
 
 import brareria.satuteam.activity.uiFriendList;
 import brareria.satuteam.libGlobal.libUrl;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,7 +45,7 @@ public class projectJobsTest extends appTestBase {
     public void newProjectWizardSavesCategoriesTasksAndOffersFriends() {
         uiMain main = newUser("Nora");
         main.toolbar_btn_menu.performClick();
-        pick(str(R.string.gproject_new));
+        clickPopupMenuItem(str(R.string.gproject_new));
         Dialog name = dialog(str(R.string.gproject_new));
         type(name, R.id.input_text, "Kitchen");
         name.findViewById(R.id.btn_submit).performClick();
@@ -63,7 +53,7 @@ public class projectJobsTest extends appTestBase {
 
         waitFor("the category screen", () -> main.FRAGMENT_ID == 39);
         main.toolbar_btn_menu.performClick();
-        pick(str(R.string.category_new));
+        clickPopupMenuItem(str(R.string.category_new));
         Dialog category = dialog(str(R.string.category_new));
         type(category, R.id.input_text, "Walls");
         category.findViewById(R.id.btn_submit).performClick();
@@ -85,7 +75,7 @@ public class projectJobsTest extends appTestBase {
         waitFor("the members", () -> main.FRAGMENT_ID == 41 && rows(main, R.id.text_1).contains("Nora"));
         assertEquals(str(R.string.finished_string), main.btn_toolbar_cmd1.getText().toString());
         main.toolbar_btn_menu.performClick();
-        pick(str(R.string.friend_new_member));
+        clickPopupMenuItem(str(R.string.friend_new_member));
         Intent friends = shadowOf(main).getNextStartedActivity();
         assertEquals(uiFriendList.class.getName(), friends.getComponent().getClassName());
         assertEquals(2, friends.getIntExtra(libUrl.view_id, -1));
@@ -98,7 +88,7 @@ public class projectJobsTest extends appTestBase {
     public void projectFromTemplateCodeIsListed() {
         uiMain main = newUser("Omar");
         main.toolbar_btn_menu.performClick();
-        pick(str(R.string.gproject_from_template));
+        clickPopupMenuItem(str(R.string.gproject_from_template));
         Dialog code = dialog(str(R.string.gproject_from_template));
         type(code, R.id.input_text1, "2;TPLEVENT");
         type(code, R.id.input_text2, "Summer party");
@@ -117,14 +107,14 @@ public class projectJobsTest extends appTestBase {
             titles.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.text_title)).getText().toString());
         assertEquals(Arrays.asList("CHAT", "TASK", "TO DO", "CHECK", "DONE"), titles);
         tabs.getTabAt(1).select();
-        assertTrue(find(main.getWindow().getDecorView(), v -> hasText(v, "Dig")) != null);
+        assertTrue(findView(main.getWindow().getDecorView(), v -> hasText(v, "Dig")) != null);
     }
 
     @Test
     public void projectCodeIsCopiedToTheClipboard() throws Exception {
         uiMain main = withProject("Barn");
         main.toolbar_btn_menu.performClick();
-        pick(str(R.string.project_copy_code));
+        clickPopupMenuItem(str(R.string.project_copy_code));
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(lastCode, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("Copy project 'Barn' to clipboard", ShadowToast.getTextOfLatestToast());
@@ -134,7 +124,7 @@ public class projectJobsTest extends appTestBase {
     public void archiveListsOpensAndRestoresAProject() throws Exception {
         uiMain main = withProject("Shed");
         main.toolbar_btn_menu.performClick();
-        pick(str(R.string.project_to_archive));
+        clickPopupMenuItem(str(R.string.project_to_archive));
         click(dialog("Move Project 'Shed' to Archive ?"), str(R.string.yes_string));
         click(dialog("Project 'Shed' moved to the archive"), "Ok");
         waitFor("the list without it", () -> main.FRAGMENT_ID == 1 && rows(main, R.id.text_title).isEmpty());
@@ -166,7 +156,7 @@ public class projectJobsTest extends appTestBase {
         main.btn_toolbar_back.performClick();
         waitForRow(main, "Team event");
         rowView(main, "Team event").findViewById(R.id.btn_edit).performClick();
-        pick(str(R.string.template_create_project));
+        clickPopupMenuItem(str(R.string.template_create_project));
         click(dialog(str(R.string.template_copy_to_project_question)), str(R.string.yes_string));
         Dialog name = dialog(str(R.string.gproject_new_from_template));
         type(name, R.id.input_text, "Offsite");
@@ -212,11 +202,7 @@ public class projectJobsTest extends appTestBase {
     void createAtServer(uiMain main, String name) throws Exception {
         String body = String.format("{\"project_name\":\"%s\",\"project_desc\":\"\",\"project_codename\":\"\",\"project_creator\":%d,"
                 + "\"itemlist\":[{\"item_name\":\"Dig\",\"item_desc\":\"Beds\",\"item_category\":0,\"load\":3}]}", name, main.curUser.user_id);
-        Request request = new Request.Builder().url(libUrl.SubmitNewProjectUrl)
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            lastCode = new JSONObject(response.body().string()).getJSONArray("data").getJSONObject(0).getString("grup_id");
-        }
+        lastCode = serverPostJson("postCreateProject", body).get("data").asArray().get(0).asObject().getString("grup_id", "");
     }
 
     /** The text of view id in each row the screen's list shows. */
@@ -236,8 +222,8 @@ public class projectJobsTest extends appTestBase {
     /** The row of the list on screen that shows the title. */
     static View rowView(uiMain main, String title) {
         ListView list = main.findViewById(R.id.list_view);
-        waitFor("the row " + title + " on screen", () -> find(list, v -> hasText(v, title)) != null);
-        View row = find(list, v -> hasText(v, title));
+        waitFor("the row " + title + " on screen", () -> findView(list, v -> hasText(v, title)) != null);
+        View row = findView(list, v -> hasText(v, title));
         while (row.getParent() != list) row = (View) row.getParent();
         return row;
     }
@@ -248,31 +234,19 @@ public class projectJobsTest extends appTestBase {
         list.performItemClick(row, list.getPositionForView(row), list.getPositionForView(row));
     }
 
-    /** Clicks the item of the popup menu on show, as a tap on its row does. */
-    static void pick(String title) {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        ListView list = (ListView) find(windows.get(windows.size() - 1), v -> v instanceof ListView);
-        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++)
-            if (((MenuItem) list.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        fail("no menu item " + title);
-    }
-
     /** Waits for a dialog on show that shows the text. */
     static Dialog dialog(String text) {
         Dialog[] found = new Dialog[1];
         waitFor("a dialog showing " + text, () -> {
             for (Dialog d : ShadowDialog.getShownDialogs())
-                if (d.isShowing() && find(d.getWindow().getDecorView(), v -> hasText(v, text)) != null) found[0] = d;
+                if (d.isShowing() && findView(d.getWindow().getDecorView(), v -> hasText(v, text)) != null) found[0] = d;
             return found[0] != null;
         });
         return found[0];
     }
 
     static void click(Dialog dialog, String button) {
-        find(dialog.getWindow().getDecorView(), v -> v instanceof android.widget.Button && hasText(v, button)).performClick();
+        findView(dialog.getWindow().getDecorView(), v -> v instanceof android.widget.Button && hasText(v, button)).performClick();
     }
 
     static void type(Dialog dialog, int id, String text) {
@@ -281,15 +255,5 @@ public class projectJobsTest extends appTestBase {
 
     static boolean hasText(View v, String text) {
         return v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text);
-    }
-
-    static View find(View v, java.util.function.Predicate<View> test) {
-        if (test.test(v)) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), test);
-                if (f != null) return f;
-            }
-        return null;
     }
 }

@@ -126,7 +126,7 @@ public class serviceJobsTest extends appTestBase {
             update.findViewById(R.id.btn_download).performClick();
             waitFor("the install button", () -> update.findViewById(R.id.btn_install).getVisibility() == View.VISIBLE);
             SweetAlertDialog downloaded = (SweetAlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals("Sukses", ((TextView) downloaded.findViewById(cn.pedant.SweetAlert.R.id.title_text)).getText().toString());
+            assertEquals("Sukses", text(downloaded, cn.pedant.SweetAlert.R.id.title_text));
             File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Satutim.apk");
             assertTrue(apk.length() > 0);
 
@@ -143,9 +143,7 @@ public class serviceJobsTest extends appTestBase {
             // The same version as installed opens nothing but says so.
             serverMain.setVersionText(libVersion.version_id + "-Satutim(2099.01.01)");
             Robolectric.buildActivity(uiLogin.class).setup();
-            SweetAlertDialog same = (SweetAlertDialog) waitForDialog(downloaded);
-            assertEquals("Aplikasi terinstall sudah versi terbaru (Satutim(08/08/2018.01))",
-                    ((TextView) same.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+            assertEquals("Aplikasi terinstall sudah versi terbaru (Satutim(08/08/2018.01))", alertMessage(waitForDialog(downloaded)));
             assertNull(shadowOf(app()).getNextStartedActivity());
         } finally {
             libGlobal.CHECK_UPDATE = false;

@@ -28,9 +28,8 @@ public class startTest extends appTestBase {
         email.setText("someone@mail.example");
         login.findViewById(R.id.btn_login).performClick();
 
-        SweetAlertDialog error = (SweetAlertDialog) waitForDialog(null);
+        SweetAlertDialog error = waitForDialog(null);
         assertEquals(SweetAlertDialog.ERROR_TYPE, error.getAlerType());
-        assertEquals(login.getString(R.string.please_fill_parameter),
-                ((android.widget.TextView) error.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+        assertEquals(login.getString(R.string.please_fill_parameter), alertMessage(error));
     }
 }
