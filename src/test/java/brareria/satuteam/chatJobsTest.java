@@ -113,6 +113,7 @@ public class chatJobsTest extends appTestBase {
     @Test
     public void chatHistoryLoadsAndMessagesReachBothMembers() throws Exception {
         twoMembers(false);
+        send(ann, "   "); // blank text is not sent
         send(ann, "Hello team");
         waitForRow(ann, "me: Hello team");
         assertEquals("", field(ann).getText().toString());

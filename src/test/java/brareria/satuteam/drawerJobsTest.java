@@ -143,6 +143,7 @@ public class drawerJobsTest extends appTestBase {
         uiMain main = start("host");
         main.result.setSelection(25, true);
         uiFriendList friends = nextActivity(uiFriendList.class);
+        assertEquals(1, main.FRAGMENT_ID); // the list's Menu still works on return
         waitForReplies();
         ListView list = friends.findViewById(R.id.list_view);
         assertEquals(0, list.getAdapter().getCount());
@@ -210,6 +211,7 @@ public class drawerJobsTest extends appTestBase {
         Intent store = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=brareria.leantime", store.getDataString());
+        assertEquals(1, main.FRAGMENT_ID);
 
         Dialog before = ShadowDialog.getLatestDialog();
         main.result.setSelection(3, true);

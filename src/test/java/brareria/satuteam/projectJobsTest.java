@@ -68,6 +68,14 @@ public class projectJobsTest extends appTestBase {
         assertEquals("Walls", ((android.widget.Spinner) job.findViewById(R.id.spinner_category)).getSelectedItem());
         job.findViewById(R.id.btn_submit).performClick();
         assertEquals(List.of("0/5"), rows(main, R.id.text_load));
+        main.toolbar_btn_menu.performClick(); // the toolbar's task menu draws its task too
+        clickPopupMenuItem(str(R.string.job_new_task));
+        Dialog second = dialog(str(R.string.job_new_task));
+        type(second, R.id.input_job_name, "Trim");
+        type(second, R.id.input_job_load, "2");
+        second.findViewById(R.id.btn_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, ((ListView) main.findViewById(R.id.list_view)).getChildCount());
         main.btn_toolbar_cmd1.performClick();
         click(dialog(str(R.string.project_update_question)), str(R.string.yes_string));
 

@@ -168,7 +168,7 @@ public class base8MainActivity extends base5ChatActivity
             }
             break;
             // 23 opens the mood screen in mode 0 and 24 in mode 1. FRAGMENT_ID is reset to 1 so
-            // the project list counts as the current screen on return.
+            // the project list counts as the current screen on return, as for 25, 32 and 33.
             case 23: case 24:
             {
                 FRAGMENT_ID = 1;
@@ -183,6 +183,7 @@ public class base8MainActivity extends base5ChatActivity
             break;
             case 25:
             {
+                FRAGMENT_ID = 1;
                 Intent intent = new Intent(getApplicationContext(), uiFriendList.class);
                 curUser.setIntentUser(intent);
                 intent.putExtra(libUrl.view_id, 0);
@@ -193,8 +194,8 @@ public class base8MainActivity extends base5ChatActivity
             }
             break;
             case 30: { connectToUrl(30); }; break;
-            case 32:  openUrlInBroser(libUrl.HelpUrl); break;
-            case 33:  openPlayStoreProject(); break;
+            case 32:  FRAGMENT_ID = 1; openUrlInBroser(libUrl.HelpUrl); break;
+            case 33:  FRAGMENT_ID = 1; openPlayStoreProject(); break;
             case 43:
             {
                 Intent intent = new Intent(getApplicationContext(), uiUserPrivilage.class);
@@ -612,6 +613,7 @@ public class base8MainActivity extends base5ChatActivity
 
     public void updateEditProjectTaskList( )
     {
+        if( fragment_job_create != null) fragment_job_create.update_ui();
         if( fragment_job_edit == null) return;
         fragment_job_edit.update_ui();
     }

@@ -70,7 +70,8 @@ public class fragmentChat extends Fragment {
             if (v == enter_chat1) {
                 final String m = textInputChat.getText().toString();
                 // The text is sent Base64-encoded, and the adapter decodes it again for display.
-                sendMessage(libEncryption.stringEncode64(m));
+                // Blank text goes as typed, so sendMessage's checks see it.
+                sendMessage(m.trim().length() == 0 ? m : libEncryption.stringEncode64(m));
             }
             else if (v == enter_yo) {
                 base8MainActivity parent = (base8MainActivity)getActivity();
