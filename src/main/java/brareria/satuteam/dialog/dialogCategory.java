@@ -1,42 +1,28 @@
 package brareria.satuteam.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import mehdi.sakout.fancybuttons.FancyButton;
-
 import brareria.satuteam.R;
-import brareria.satuteam.libGlobal.libConvert;
 import brareria.satuteam.model.mCategory;
-import brareria.satuteam.skin.mSkin;
 
 /**
  * Edits the name and visibility of the mCategory given to the constructor. On submit, both are
  * written into that same object before the yes callback runs; marking it modified is the
  * caller's part.
  */
-public class dialogCategory extends Dialog implements View.OnClickListener {
+public class dialogCategory extends dialogBase<dialogCategory> {
     private OnBookCancelClickListener mYesClickListener, mCancelClickListener;
-    FancyButton btnNo, btnYes;
     EditText input_text;
     CheckBox check_visibility;
     String strInputHint1, strInputHint2;
     String strInput;
     mCategory category_;
 
-    LinearLayout layout_title;
-    TextView label_title, label1;
-    private String mTitleText;
-    private String mNoText, mYesText;
-    mSkin skin_;
+    TextView label1;
 
     public dialogCategory setYesClickListener(OnBookCancelClickListener listener) {
         this.mYesClickListener = listener;
@@ -64,14 +50,6 @@ public class dialogCategory extends Dialog implements View.OnClickListener {
                 mCancelClickListener.onClick(this);
             }
         }
-    }
-
-    public dialogCategory setTitleText(String text) {
-        mTitleText = text;
-        if (label_title != null && mTitleText != null) {
-            label_title.setText(text);
-        }
-        return this;
     }
 
     /**
@@ -108,51 +86,6 @@ public class dialogCategory extends Dialog implements View.OnClickListener {
         return this;
     }
 
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        // Must precede setContentView, or Android throws.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_category);
-        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        updateUi();
-    }
-
-
-    /**
-     * A null skin leaves the layout's own title colours in place.
-     */
-    public dialogCategory setTitleSkin(mSkin skin) {
-        skin_ = skin;
-        if (layout_title != null && skin_ != null) {
-            layout_title.setBackgroundColor(libConvert.colorToInt(skin_.toolbar_bg));
-        }
-
-        if (label_title != null && skin_ != null) {
-            label_title.setTextColor(libConvert.colorToInt(skin_.toolbar_fg));
-        }
-        return this;
-    }
-
-    public dialogCategory setYesButton(String text) {
-        mYesText = text;
-        if(btnYes!=null && mYesText !=null) {
-            btnYes.setText(text);
-        }
-
-        return this;
-    }
-
-    public dialogCategory setNoButton(String text) {
-        mNoText = text;
-        if(btnNo!=null && mNoText !=null) {
-            btnNo.setText(text);
-        }
-
-        return this;
-    }
-
     /**
      * callBack when a dialog button is clicked.
      */
@@ -165,7 +98,7 @@ public class dialogCategory extends Dialog implements View.OnClickListener {
      * caller's object.
      */
     public dialogCategory(Context context, mCategory category) {
-        super(context);
+        super(context, R.layout.dialog_category);
         category_ = category;
     }
 
@@ -173,27 +106,18 @@ public class dialogCategory extends Dialog implements View.OnClickListener {
      * Binds views after inflation, then replays the values given to the setters before the dialog
      * was shown. The check box starts from the category's visibility.
      */
-    private void updateUi()
+    @Override
+    void updateUi()
     {
         this.label1 = (TextView) findViewById(R.id.label1);
-        this.label_title = (TextView) findViewById(R.id.label_title);
         this.input_text = (EditText) findViewById(R.id.input_text);
         this.check_visibility = (CheckBox) findViewById(R.id.check_visibility);
-        this.layout_title = (LinearLayout) findViewById(R.id.layout_title);
-        this.btnNo = (FancyButton) findViewById(R.id.btn_cancel);
-        this.btnYes = (FancyButton) findViewById(R.id.btn_submit);
 
         check_visibility.setChecked(category_.visibility_);
-        this.btnYes.setOnClickListener(this);
-        this.btnNo.setOnClickListener(this);
-        setTitleText(mTitleText);
         setInput1Hint(strInputHint1);
         // Runs after the hint, so a preset name shows in the field while the hint stays behind
         // it for when the field is cleared.
         setInput1(strInput);
         setInput2Hint(strInputHint2);
-        setTitleSkin(skin_);
-        setYesButton(mYesText);
-        setNoButton(mNoText);
     }
 }

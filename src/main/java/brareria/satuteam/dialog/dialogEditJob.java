@@ -1,18 +1,11 @@
 package brareria.satuteam.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import mehdi.sakout.fancybuttons.FancyButton;
 
 import java.util.ArrayList;
 
@@ -22,25 +15,20 @@ import brareria.satuteam.libGlobal.libMessage;
 import brareria.satuteam.libGlobal.libParse;
 import brareria.satuteam.model.mCategory;
 import brareria.satuteam.model.mJob;
-import brareria.satuteam.skin.mSkin;
 
 /**
  * Edits the name, description, load and category of the mJob given to the constructor. On submit,
  * the values are written into that same object before the yes callback runs.
  */
-public class dialogEditJob extends Dialog implements View.OnClickListener {
+public class dialogEditJob extends dialogBase<dialogEditJob> {
     private OnBookCancelClickListener mYesClickListener, mCancelClickListener;
-    FancyButton btnNo, btnYes;
     EditText input_job_name, input_job_desc, input_job_load;
     Spinner spinner_category;
     public mJob job_;
     ArrayList<mCategory> list_category;
 
-    LinearLayout layout_title;
-    TextView label_title, label_job_name, label_job_desc, label_job_load;
-    private String mTitleText, mNameHint, mDescHint, mLoadHint;
-    private String mNoText, mYesText;
-    mSkin skin_;
+    TextView label_job_name, label_job_desc, label_job_load;
+    private String mNameHint, mDescHint, mLoadHint;
 
     public dialogEditJob setYesClickListener(OnBookCancelClickListener listener) {
         this.mYesClickListener = listener;
@@ -83,18 +71,6 @@ public class dialogEditJob extends Dialog implements View.OnClickListener {
                 mCancelClickListener.onClick(this);
             }
         }
-    }
-
-    /**
-     * The setters store their value so they can be called before show(). updateUi replays them
-     * once the views exist.
-     */
-    public dialogEditJob setTitleText(String text) {
-        mTitleText = text;
-        if (label_title != null && mTitleText != null) {
-            label_title.setText(text);
-        }
-        return this;
     }
 
     /**
@@ -152,49 +128,6 @@ public class dialogEditJob extends Dialog implements View.OnClickListener {
         return this;
     }
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        // Must precede setContentView, or Android throws.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.dialog_edit_job);
-        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        updateUi();
-    }
-
-    /**
-     * A null skin leaves the layout's own title colours in place.
-     */
-    public dialogEditJob setTitleSkin(mSkin skin) {
-        skin_ = skin;
-        if (layout_title != null && skin_ != null) {
-            layout_title.setBackgroundColor(libConvert.colorToInt(skin_.toolbar_bg));
-        }
-
-        if (label_title != null && skin_ != null) {
-            label_title.setTextColor(libConvert.colorToInt(skin_.toolbar_fg));
-        }
-        return this;
-    }
-
-    public dialogEditJob setYesButton(String text) {
-        mYesText = text;
-        if(btnYes!=null && mYesText !=null) {
-            btnYes.setText(text);
-        }
-
-        return this;
-    }
-
-    public dialogEditJob setNoButton(String text) {
-        mNoText = text;
-        if(btnNo!=null && mNoText !=null) {
-            btnNo.setText(text);
-        }
-
-        return this;
-    }
-
     /**
      * callBack when a dialog button is clicked.
      */
@@ -207,7 +140,7 @@ public class dialogEditJob extends Dialog implements View.OnClickListener {
      * object.
      */
     public dialogEditJob(Context context, mJob job) {
-        super(context);
+        super(context, R.layout.dialog_edit_job);
         job_ = job;
     }
 
@@ -215,10 +148,9 @@ public class dialogEditJob extends Dialog implements View.OnClickListener {
      * Binds views after inflation, fills the fields from the job, then replays the values given
      * to the setters before the dialog was shown.
      */
-    private void updateUi()
+    @Override
+    void updateUi()
     {
-        this.layout_title = (LinearLayout) findViewById(R.id.layout_title);
-        this.label_title = (TextView) findViewById(R.id.label_title);
         this.label_job_name = (TextView) findViewById(R.id.label_job_name);
         this.label_job_desc = (TextView) findViewById(R.id.label_job_desc);
         this.label_job_load = (TextView) findViewById(R.id.label_job_load);
@@ -226,23 +158,15 @@ public class dialogEditJob extends Dialog implements View.OnClickListener {
         this.input_job_desc = (EditText) findViewById(R.id.input_job_desc);
         this.input_job_load = (EditText) findViewById(R.id.input_job_load);
         this.spinner_category = (Spinner) findViewById(R.id.spinner_category);
-        this.btnNo = (FancyButton) findViewById(R.id.btn_cancel);
-        this.btnYes = (FancyButton) findViewById(R.id.btn_submit);
 
         input_job_name.setText(job_.job_name);
         input_job_desc.setText(job_.job_desc);
         // A blank new job starts with an empty load field rather than its 0.
         if (job_.job_load_init > 0) input_job_load.setText(Integer.toString(job_.job_load_init));
 
-        this.btnYes.setOnClickListener(this);
-        this.btnNo.setOnClickListener(this);
-        setTitleText(mTitleText);
         setListCategory(list_category);
         setJobNameHint(mNameHint);
         setJobDescHint(mDescHint);
         setJobDescLoad(mLoadHint);
-        setTitleSkin(skin_);
-        setYesButton(mYesText);
-        setNoButton(mNoText);
     }
 }
