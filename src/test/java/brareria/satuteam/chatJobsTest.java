@@ -3,12 +3,14 @@ package brareria.satuteam;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.net.Uri;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.support.design.widget.TabLayout;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonObject;
 
+import org.java_websocket.client.WebSocketClient;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -176,6 +179,22 @@ public class chatJobsTest extends appTestBase {
         assertTrue(benSound.wasResourcePlayed(libSound.Sound_[libSound.IDX_NOTIF_YO]));
     }
 
+    @Test
+    public void offlineTextStaysAndDestroyClosesTheSocketWithoutReconnecting() throws Exception {
+        twoMembers(false);
+        ReflectionHelpers.<WebSocketClient>getField(ann, "cc").closeBlocking();
+        waitFor("Ann offline", () -> !ann.isUserOnline());
+        send(ann, "Still here");
+        assertEquals("Still here", field(ann).getText().toString()); // nothing went out
+        waitFor("Ben online", ben::isUserOnline);
+        Dialog last = ShadowDialog.getLatestDialog();
+        new Instrumentation().callActivityOnDestroy(ann);
+        new Instrumentation().callActivityOnDestroy(ben);
+        assertEquals(last, ShadowDialog.getLatestDialog()); // Ann's closed socket: no reconnect, no dialog
+        waitFor("Ben's socket closed", ReflectionHelpers.<WebSocketClient>getField(ben, "cc")::isClosed);
+        waitFor("Ben's socket thread ended", () -> !ReflectionHelpers.<HandlerThread>getField(ben, "mHandlerThread").isAlive());
+    }
+
     /** Lets the activity's sound pool report its samples loaded, as a device does, and returns it. */
     static ShadowSoundPool sounds(uiMain m) {
         SoundPool pool = ReflectionHelpers.getField(m, "soundPool");
@@ -279,6 +298,7 @@ public class chatJobsTest extends appTestBase {
         assertEquals(-1, new mNotif(Json.object().add("topic", "PRJ1").add("msgBody", "20")).id);
         assertEquals("aGkgYWxs c2Vl", Json.parse(out.handleOutMsg("msgtopic PRJ1 aGkgYWxs c2Vl")).asObject().getString("msgBody", ""));
         assertEquals("12", Json.parse(out.handleOutMsg("forcelogoff 12")).asObject().getString("userID", ""));
+        assertEquals("unknown cmd", Json.parse(out.handleOutMsg("login 7 pw")).asObject().getString("note", ""));
 
         String mail = uniqueEmail("cy");
         registerUser("Cy", mail, "pw");

@@ -175,6 +175,7 @@ public class serviceJobsTest extends appTestBase {
         // Anything else, a login without route included, stays as typed.
         assertEquals("login 7 secret", parser.command_parse("login 7 secret"));
         assertEquals("yo", parser.command_parse("yo"));
+        assertEquals("reguser x 7", parser.command_parse("reguser x 7"));
         assertEquals("msgtopic t hello there", parser.command_parse("msgtopic t hello there"));
     }
 }

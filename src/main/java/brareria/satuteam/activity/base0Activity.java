@@ -142,6 +142,11 @@ public class base0Activity extends AppCompatActivity {
         // rate 1f is normal speed.
         if (loaded) soundPool.play(soundId.get(s_index), volume, volume, 1, 0, 1f);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (soundPool != null) soundPool.release();
+    }
     public void openUrlInBroser(String url){
         Intent myIntent = new Intent(Intent.ACTION_VIEW);
         myIntent.setData(Uri.parse(url));
@@ -181,7 +186,7 @@ public class base0Activity extends AppCompatActivity {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.voice2text_info));
         try {

@@ -140,8 +140,8 @@ public class base5ChatActivity extends base1DrawerActivity{
                                     System.out.println("[debug] onMessage"+message);
                                     msghandler.handleInMsg(message);
 
-                                    //resend the last message that failed to go out
-                                    if (lastMessage.trim().length() != 0) sendMessage(lastMessage);
+                                    //resend the last message that failed to go out; it is already the handler's output
+                                    if (lastMessage.trim().length() != 0) sendMessageToSocket(lastMessage);
 
                                 }
                             });
@@ -278,7 +278,10 @@ public class base5ChatActivity extends base1DrawerActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        sendMessage("logoff");
+        // A closed socket is not reopened for the logoff: that path shows a dialog on this screen.
+        if (cc != null && cc.isOpen()) sendMessage("logoff");
+        if (cc != null) cc.close();
+        if (mHandlerThread != null) mHandlerThread.quitSafely();
     }
 
     public void sendProjectNotif(String message,String dest,int project_id){

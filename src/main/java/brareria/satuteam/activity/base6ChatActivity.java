@@ -46,7 +46,7 @@ public class base6ChatActivity extends base1DrawerActivity {
     String clientId;
     String username_;//email of login person
 
-    private JsonObject[] InMsg;
+    private JsonObject[] InMsg = new JsonObject[1];
     private JsonObject jinfo = null;
 
     public String recvID;
@@ -142,13 +142,13 @@ public class base6ChatActivity extends base1DrawerActivity {
             if (jinfo.get(bco.DIRC).asString().equalsIgnoreCase(bco.S2C)
                     || jinfo.get(bco.DIRC).asString().equalsIgnoreCase(bco.C2S)
                     ) {
-                strresult = String.format("#topic: " + topic + "\n");
-                strresult = String.format("#payload: " + jinfo.toString() + "\n");
+                strresult = String.format("#topic: %s\n", topic);
+                strresult = String.format("#payload: %s\n", jinfo.toString());
                 if (jinfo.get(bco.CMD).asString().equalsIgnoreCase(bco.LOGIN)) {
                     if (jinfo.get(bco.QR).asString().equalsIgnoreCase(bco.SUCS)) {
                         username_ = jinfo.get("userName").asString();
                         String topic_ = bco.rootTopic + bco.bs + bco.pC + jinfo.get("userName").asString();
-                        strresult = String.format("#create: " +  topic_+ "\n");
+                        strresult = String.format("#create: %s\n", topic_);
                         String[] topics = new String[1];
                         int[] QoS = new int[1];
                         topics[0] = topic_;
@@ -156,13 +156,13 @@ public class base6ChatActivity extends base1DrawerActivity {
                         libmqtt.subscribe(topics, QoS);
                     }
                 } else if (jinfo.get(bco.CMD).asString().equalsIgnoreCase(bco.YO)) {
-                    strresult = String.format("  YO " + jinfo.get("clientId").asString() + "\n");
+                    strresult = String.format("  YO %s\n", jinfo.get("clientId").asString());
                     ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
                     toneG.startTone(93, 200);
                 } else if (jinfo.get(bco.CMD).asString().equalsIgnoreCase(bco.FORCELOGOFF)) {
                     if (jinfo.get(bco.QR).asString().equalsIgnoreCase(bco.SUCS)){
                           if(jinfo.get("userName").asString().equalsIgnoreCase(username_)){
-                              strresult = String.format("  forcelogoff by " + jinfo.get("clientId").asString() + "\n");
+                              strresult = String.format("  forcelogoff by %s\n", jinfo.get("clientId").asString());
                               String[] topics = new String[1];
                               topics[0] = bco.rootTopic + bco.bs + bco.pC + username_;
                               libmqtt.unsubscribe(topics);

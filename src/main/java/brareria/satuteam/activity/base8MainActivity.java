@@ -1585,7 +1585,7 @@ public class base8MainActivity extends base5ChatActivity
                     @Override
                     public void onClick(SweetAlertDialog sDialog)
                     {
-                        if( FRAGMENT_ID == 39) createProject(curProject,38);
+                        if( FRAGMENT_ID == 39) { createProject(curProject,38); sDialog.cancel(); }
                         else
                           {
                               INTERNET_ID = 53;

@@ -78,8 +78,8 @@ public class fragmentChat extends Fragment {
                 String mess = String.format("'%s' at;%s;has sent a Yo!", curUser.user_name, curProject.name_);
                 parent.sendProjectNotif(mess, parent.curProject.do_number, 29);
             }
-            // This runs after either button, so a Yo also clears any typed text.
-            textInputChat.setText("");
+            // A Yo also clears any typed text. Send clears it in sendMessage once the text has gone.
+            if (v != enter_chat1) textInputChat.setText("");
         }
     };
 

@@ -73,6 +73,7 @@ public class libMqtt {
                     disconnectedBufferOptions.setPersistBuffer(false);
                     disconnectedBufferOptions.setDeleteOldestMessages(true);
                     mqttAndroidClient.setBufferOpts(disconnectedBufferOptions);
+                    status_.set(true, "");
                 }
 
                 @Override
@@ -108,11 +109,13 @@ public class libMqtt {
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     Log.w("Mqtt", "Subscribed fail!");
+                    status_.set(false, "Subscribed fail! " + exception);
                 }
             });
 
         } catch (MqttException ex){
             System.err.println("Exceptionst subscribing");
+            status_.set(false, "Exceptionst subscribing " + ex.getMessage());
             ex.printStackTrace();
         }
 

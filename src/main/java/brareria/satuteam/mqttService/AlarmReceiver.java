@@ -21,7 +21,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver
         // either outcome without stacking redundant start requests.
         if (!utility.isMyServiceRunning(mqttConnManager.class, context))
         {
-            context.startService(new Intent(context, mqttConnManager.class));
+            startWakefulService(context, new Intent(context, mqttConnManager.class));
             utility.log_info(" .. Alarm : Service Started ");
         } else
             utility.log_info(" .. Alarm : Service Already Started");

@@ -40,6 +40,8 @@ public class mqttConnManager extends Service implements mqttReceiverListener
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
+        // Releases the wake lock AlarmReceiver holds until this start.
+        if (intent != null) AlarmReceiver.completeWakefulIntent(intent);
         if (libmqtt != null) return START_STICKY;
 
         realmSatutim realm = new realmSatutim();

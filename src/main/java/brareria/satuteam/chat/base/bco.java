@@ -48,7 +48,7 @@ public class bco {
     public static String rootTopic = "/root";
     public static String pC = "c_";
     /**
-     * msgHandler.replaceString turns each ELN marker into a newline.
+     * msgHandler.replaceString(input, ELN) turns each ELN marker into a newline.
      */
     public static String ELN = "/ELN";
 

@@ -51,7 +51,7 @@ public class msgHandler {
 
     public String replaceString(String input, String from){
         String t;
-        t = input.replace(bco.ELN, "\n");
+        t = input.replace(from, "\n");
         return t;
     }
 
@@ -170,7 +170,7 @@ public class msgHandler {
         } else if ((cmd.equalsIgnoreCase(bco.UNREGPROJECT)) && (ret.length == 2)) {//UNREGPROJECT projTitle
             jobj.set("projTitle", ret[1]);
 
-        } else if ((cmd.equalsIgnoreCase(bco.LOGIN))) { // LOGIN userID password imei
+        } else if ((cmd.equalsIgnoreCase(bco.LOGIN)) && (ret.length == 4)) { // LOGIN userID password imei
             jobj.set("userID", ret[1]);
             jobj.set("password", ret[2]);
             jobj.set("imei", ret[3]);

@@ -39,7 +39,7 @@ public class msgMqtt {
                 output = String.format("%s %s %s", tmp[0], tmp[2], tmp[3]);
             }
         }
-        else if(tmp[0].equalsIgnoreCase(bco.REGUSER)){
+        else if(tmp[0].equalsIgnoreCase(bco.REGUSER) && (tmp.length>=5)){
             String[] result=input.split(bco.sP, 5);
             // reconstruct
             saltedpass = cry.msgHash(result[3]).substring(0,41);
