@@ -9,6 +9,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.eclipsesource.json.Json;
+import com.eclipsesource.json.JsonValue;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,7 +19,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import brareria.satuteam.activity.uiFriendList;
 import brareria.satuteam.dialog.dialogCategory;
@@ -116,6 +121,8 @@ public class drawerJobsTest extends appTestBase {
         list.add(category(0, "New", true, true, false));
         list.add(category(5, "Gone", true, true, true));
         assertEquals("", libParse.listCategoryToString(new ArrayList<>(list.subList(0, 1)), user));
+        // a category added and deleted again before saving is not sent
+        assertEquals("", libParse.listCategoryToString(new ArrayList<>(Arrays.asList(category(0, "Dropped", true, true, true))), user));
 
         JSONObject body = new JSONObject(libParse.listCategoryToString(list, user));
         assertEquals(7, body.getInt("category_creator"));
@@ -138,7 +145,7 @@ public class drawerJobsTest extends appTestBase {
 
     @Test
     public void friendIsFoundByEmailAndAdded() throws Exception {
-        String friendEmail = uniqueEmail("frida");
+        String friendEmail = uniqueEmail("frida+team"); // a plus must reach the server as typed
         registerUser("Frida Friend", friendEmail, "pw2");
         uiMain main = start("host");
         main.result.setSelection(25, true);
@@ -169,6 +176,14 @@ public class drawerJobsTest extends appTestBase {
     @Test
     public void moodDiaryListsOnlyThisModesEntries() throws Exception {
         uiMain main = start("mood");
+        // the mood screen dates the entry in 24-hour time: in a zone where it is now 14:xx
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (38 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) % 24));
+        main.result.setSelection(23, true);
+        String date = text(nextActivity(uiMood.class).getWindow().getDecorView(), R.id.text_date);
+        TimeZone.setDefault(zone);
+        assertTrue(date, date.matches(".* 1[45]:\\d\\d"));
+
         uiMoodListReport closing = saveMood(main, 24, R.id.layout_bad, new int[0], "");
         assertEquals(main.getString(R.string.closing_history_text), closing.toolbar_title.getText().toString());
         assertEquals(Arrays.asList("Reason : "), reportRows(closing, R.drawable.emotion_parah));
@@ -177,6 +192,12 @@ public class drawerJobsTest extends appTestBase {
         assertEquals(main.getString(R.string.opening_history_text), opening.toolbar_title.getText().toString());
         assertEquals(Arrays.asList("Reason : jual banyak promosi, dipuji atasan busy day"),
                 reportRows(opening, R.drawable.emotion_senang));
+
+        // a typed quote or backslash is kept, and the server gets each report as valid JSON
+        closing = saveMood(main, 24, R.id.layout_bad, new int[0], "said \"no\" \\ twice");
+        assertEquals(Arrays.asList("Reason : ", "Reason :  said \"no\" \\ twice"), reportRows(closing, R.drawable.emotion_parah));
+        for (JsonValue m : serverPost("getPluginContent", "user_id", "" + main.curUser.user_id, "plugin_id", "1").get("data").asArray())
+            Json.parse(m.asObject().getString("content", ""));
     }
 
     @Test

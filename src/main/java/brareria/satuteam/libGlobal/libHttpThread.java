@@ -130,10 +130,8 @@ public class libHttpThread extends AsyncTask<String, String, String> {
         try {
             switch (parse_method){
                 case "json":
-                    // Every backslash is removed before the object is parsed. The "jsonarray" mode
-                    // parses the text unchanged.
-                    String result_ = str_result.replace("\\","");
-                    JSONObject json = new JSONObject(result_);
+                    // Parsed unchanged, as in the "jsonarray" mode.
+                    JSONObject json = new JSONObject(str_result);
                     cur_ui.url_receive_data(json);
                     break;
                 case "jsonarray":

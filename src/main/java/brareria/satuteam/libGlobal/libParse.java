@@ -89,7 +89,7 @@ public class libParse {
         for (int i = 0; i < mList.size(); i++) {
             mCategory item = mList.get(i);
             String str_inner = "";
-            if (item.bmodif_) {
+            if (item.bmodif_ && !(item.bdelete && item.id_ <= 0)) {
                 // name is quoted and escaped so it cannot break the JSON structure
                 str_inner = String.format("%s\"visibility\":%d,\n",
                                 String.format("%s\"name\":%s,\n",

@@ -31,11 +31,12 @@ public class libSearch {
     }
 
     /**
-     * True as soon as one category is marked bmodif_, the same rows that the category save sends.
+     * True as soon as one category is marked bmodif_ and is not a new one deleted again, the same
+     * rows that the category save sends.
      */
     public static boolean areCategoriesModified(ArrayList<mCategory> list){
         for(int i = 0; i < list.size(); i++){
-            if(list.get(i).bmodif_) return true;
+            if(list.get(i).bmodif_ && !(list.get(i).bdelete && list.get(i).id_ <= 0)) return true;
         }
         return false;
     }

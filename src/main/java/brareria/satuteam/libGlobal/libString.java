@@ -1,5 +1,7 @@
 package brareria.satuteam.libGlobal;
 
+import android.net.Uri;
+
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -9,7 +11,7 @@ public class libString {
     static public String getFullPostUrl(String _Url,String[][] Params) {
         String FullUrl = _Url;
         for(int i=0;i<Params.length;i++) {
-            FullUrl = String.format("%s%s=%s",FullUrl,Params[i][0],Params[i][1]);
+            FullUrl = String.format("%s%s=%s",FullUrl,Params[i][0],Uri.encode(Params[i][1]));
             if(i<Params.length-1) FullUrl = String.format("%s&",FullUrl);
         }
 
@@ -54,7 +56,7 @@ public class libString {
         int str_len = max - txt_len;
         if(txt_len < max )
             text = String.format("%s%s%s\n",duplicateChar(" ",str_len/2,false),_text,duplicateChar(" ",str_len/2,false));
-        else text = _text.substring(0,max);
+        else text = String.format("%s\n",_text.substring(0,max));
         return text;
     }
     public static String setLeftRight(String _left,String _right,int max) {

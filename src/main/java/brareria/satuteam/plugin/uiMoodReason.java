@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 import brareria.satuteam.R;
@@ -123,7 +125,7 @@ public class uiMoodReason extends baseMoodPlugin{
 
     // Builds the mood payload from the checked reasons followed by the typed report
     private String getMoodJson(){
-        String name = String.format("{\"id\":%d, \"mood_type\":%d, \"content\"=\"", id_mood, curUser.mode_);
+        String name = String.format("{\"id\":%d, \"mood_type\":%d, \"content\":\"", id_mood, curUser.mode_);
         int num = 1;
         for(int i = 0; i < list.size(); i++){
             if(list.get(i).checked){
@@ -139,7 +141,8 @@ public class uiMoodReason extends baseMoodPlugin{
 
         String report = text_report.getText().toString().trim();
         if(report.length() > 0){
-            name = String.format("%s %s\"}",name, report);
+            // quote() escapes the report; its closing quote ends the content
+            name = String.format("%s %s}",name, JSONObject.quote(report).substring(1));
         }
         else{
             name = String.format("%s\"}", name, report);

@@ -104,6 +104,7 @@ public class mSkin {
             // is harmless for JSON.
             text.append(line);
         }
+        br.close();
         return text.toString();
     }
 

@@ -48,6 +48,7 @@ public class uiUpdate extends base0Activity {
     };
     String version_key;
     public final Context context = this;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,7 +121,7 @@ public class uiUpdate extends base0Activity {
         };
 
         // Define a new Timer
-        Timer timer = new Timer();
+        timer = new Timer();
 
         // Set the schedule function and rate
         timer.schedule(new TimerTask() {
@@ -130,6 +131,12 @@ public class uiUpdate extends base0Activity {
                 handler.post(Update);
             }
         }, 5000, 2500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     private void downloadFromUrl() {

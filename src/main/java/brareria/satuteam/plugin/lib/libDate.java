@@ -17,9 +17,9 @@ public class libDate {
     static String date_format = "dd-MM-yyyy";
 
     /**
-     * Uses hh, the 12-hour field, and the pattern has no AM/PM marker.
+     * Day-first date with the 24-hour time, without seconds.
      */
-    public static String date_format_full = "dd-MM-yyyy hh:mm";
+    public static String date_format_full = "dd-MM-yyyy HH:mm";
     /**
      * 24-hour pattern with seconds, year first.
      */
@@ -52,7 +52,7 @@ public class libDate {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        ret = parsed.getTime();
+        if (parsed != null) ret = parsed.getTime();
         return ret;
     }
 
@@ -92,7 +92,7 @@ public class libDate {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        ret = parsed.getTime();
+        if (parsed != null) ret = parsed.getTime();
         return ret;
     }
 
@@ -108,7 +108,7 @@ public class libDate {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        ret = parsed.getTime();
+        if (parsed != null) ret = parsed.getTime();
         return ret;
     }
 
