@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,9 +42,12 @@ public class claimJobsTest extends appTestBase {
         return main;
     }
 
-    /** The fragment of that class on screen (the pager's pages stay in the manager after it goes). */
+    /** The fragment of that class on screen; the project screen's pages are in its own manager. */
     static <T extends Fragment> T fragment(uiMain main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+            for (Fragment c : f.getChildFragmentManager().getFragments()) if (type.isInstance(c) && c.isVisible()) return type.cast(c);
+        }
         return null;
     }
 
@@ -164,14 +168,14 @@ public class claimJobsTest extends appTestBase {
         row(edit, R.id.text_title, "Hire movers").findViewById(R.id.btn_edit).performClick();
         editJob("Hire a crew", "2");
         row(edit, R.id.text_title, "Set up desks").findViewById(R.id.btn_edit).performClick();
-        editJob("Set up chairs", "6");
+        editJob("Set up \"chairs\"", "6");
         main.btn_toolbar_cmd1.performClick();
         Dialog question = waitForDialog(null);
         confirm(question);
         Dialog saved = waitForDialog(question);
         assertEquals(5, rows(edit).size());
         assertEquals("0/2", text(row(edit, R.id.text_title, "Hire a crew"), R.id.text_load));
-        assertEquals("0/6", text(row(edit, R.id.text_title, "Set up chairs"), R.id.text_load));
+        assertEquals("0/6", text(row(edit, R.id.text_title, "Set up \"chairs\""), R.id.text_load));
         confirm(saved);
 
         row(edit, R.id.text_title, "Book the van").findViewById(R.id.text_delete).performClick();
@@ -181,7 +185,7 @@ public class claimJobsTest extends appTestBase {
         ViewGroup tasks = shown(main, fragmentProjectsAExpandable.class, R.id.expandableListView);
         List<String> titles = new ArrayList<>();
         for (View r : rows(tasks)) if (r.findViewById(R.id.btn_pilih) != null) titles.add(text(r, R.id.text_title));
-        assertEquals("[Hire a crew, Pack boxes, Label boxes, Set up chairs]", titles.toString());
+        assertEquals("[Hire a crew, Pack boxes, Label boxes, Set up \"chairs\"]", titles.toString());
     }
 
     /** Fills dialogEditJob on show and submits it. */
@@ -215,6 +219,7 @@ public class claimJobsTest extends appTestBase {
         ListView list = friends.findViewById(R.id.list_view);
         waitFor("friends", () -> rows(list).size() == 1);
         row(list, R.id.text_1, "Bea").findViewById(R.id.checkbox).performClick();
+        assertTrue(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox)).isChecked());
         friends.btn_toolbar_cmd1.performClick();
         waitFor("friend list closed", friends::isFinishing);
         assertEquals(17, shadowOf(friends).getResultCode());
@@ -233,6 +238,7 @@ public class claimJobsTest extends appTestBase {
         main.btn_toolbar_back.performClick();
         main.btn_toolbar_back.performClick();
         waitFor("project list", () -> fragment(main, fragmentProjects.class) != null && rows(main.findViewById(R.id.list_view)).size() == 2);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size()); // the project's pages went with it
         ListView projects = main.findViewById(R.id.list_view);
         View team = row(projects, R.id.text_title, "Team E");
         projects.performItemClick(team, projects.indexOfChild(team), 0);

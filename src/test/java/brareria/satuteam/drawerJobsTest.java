@@ -71,6 +71,10 @@ public class drawerJobsTest extends appTestBase {
         screen = newCategoryScreen(main, screen);
         assertEquals(Arrays.asList("Fruit", "Tools", "Old"), rowNames(screen));
         assertTrue(main.list_category.get(0).id_ >= 1);
+        main.list_category.get(0).editable_ = false; // as a category the server marks not editable
+        assertEquals(View.INVISIBLE, row(screen, 0).findViewById(R.id.btn_edit).getVisibility());
+        assertEquals(View.INVISIBLE, row(screen, 0).findViewById(R.id.text_visibility).getVisibility());
+        main.list_category.get(0).editable_ = true;
 
         // Rename the first, hide the second, delete the third.
         View first = row(screen, 0);

@@ -36,9 +36,20 @@ public class projectJobsTest extends appTestBase {
         uiMain main = newUser("Lena");
         assertEquals(str(R.string.gproject_title), main.toolbar_title.getText().toString());
         createAtServer(main, "Garden");
+        String garden = lastCode;
+        createAtServer(main, "Pond");
+        int dig = serverPost("getVendorMenu", "do_number", garden).get("data").asArray().get(0).asObject().getInt("id", 0);
+        serverPostJson("claimOrder", String.format("{\"project_code\":\"%s\",\"project_creator\":%d,\"project_status\":\"order\","
+                + "\"project_desc\":\"\",\"project_id\":0,\"itemlist\":[{\"id\":%d,\"load\":1}]}", garden, main.curUser.user_id, dig));
         main.result.setSelection(1, true);
         waitForRow(main, "Garden");
-        assertEquals(List.of("Role : ADMIN"), rows(main, R.id.text_description));
+        assertEquals(List.of("Role : ADMIN", "Role : ADMIN"), rows(main, R.id.text_description));
+        // a row drawn for Pond (no open claim) and reused for Garden (one) shows Garden's badge
+        ListView list = main.findViewById(R.id.list_view);
+        int at = rows(main, R.id.text_title).indexOf("Garden");
+        View row = list.getAdapter().getView(1 - at, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.frame_nmessage).getVisibility());
+        assertEquals(View.VISIBLE, list.getAdapter().getView(at, row, list).findViewById(R.id.frame_nmessage).getVisibility());
     }
 
     @Test

@@ -8,17 +8,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import brareria.satuteam.libGlobal.libEncryption;
 import brareria.satuteam.libGlobal.libParse;
 import brareria.satuteam.model.mClaim;
+import brareria.satuteam.model.mDevice;
 import brareria.satuteam.model.mJob;
 import brareria.satuteam.model.mProject;
+import brareria.satuteam.model.mUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the claim and edit jobs rest on: the JSON the project builds and the lists it parses. */
+/** The rules the claim and edit jobs rest on: the JSON the project builds and the lists it parses; the user and device models. */
 public class projectRulesTest {
 
     /** A getVendorMenu / getPrjInfo job list; each row is "id name|category|stock_init". */
@@ -111,6 +114,8 @@ public class projectRulesTest {
         assertEquals(3, items.getJSONObject(1).getInt("id"));
         assertEquals(1, items.getJSONObject(1).getInt("load"));
 
+        pack.category_.id_ = 5;
+        van.category_.id_ = 9;
         mClaim claim = new mClaim(new JSONObject(claim(31, "ORDER", false)));
         JSONObject check = new JSONObject(p.toClaimJobCheck(7, "checked", claim, "check"));
         assertEquals("check", check.getString("project_status"));
@@ -120,6 +125,40 @@ public class projectRulesTest {
         assertEquals(32, items.getJSONObject(0).getInt("id"));
         assertEquals(4, items.getJSONObject(0).getInt("load"));
         assertEquals(33, items.getJSONObject(1).getInt("id"));
+        // each detail carries its own task's category
+        assertEquals(5, items.getJSONObject(0).getInt("item_category"));
+        assertEquals(9, items.getJSONObject(1).getInt("item_category"));
+    }
+
+    @Test
+    public void buildersKeepQuotesAndBackslashesInNamesAndNotes() throws Exception {
+        mProject p = project();
+        String odd = "Say \"hi\" \\ now";
+        mJob pack = p.jobs_.get(1);
+        p.name_ = pack.job_name = pack.job_desc = odd;
+        pack.crud = "update";
+        String[] bodies = {p.toJson(7), p.editProjectToJson(7), p.toClaimJobOrder(7, odd, new ArrayList<>(Arrays.asList(pack)), "ORDER"),
+                p.toClaimJobCheck(7, odd, new mClaim(new JSONObject(claim(31, "ORDER", false))), "check")};
+        int[] packAt = {1, 0, 0, -1};
+        for (int i = 0; i < bodies.length; i++) {
+            JSONObject body = new JSONObject(bodies[i]);
+            assertEquals(odd, body.getString("project_name"));
+            if (i >= 2) assertEquals(odd, body.getString("project_desc"));
+            if (packAt[i] < 0) continue;
+            assertEquals(odd, body.getJSONArray("itemlist").getJSONObject(packAt[i]).getString("item_name"));
+            assertEquals(odd, body.getJSONArray("itemlist").getJSONObject(packAt[i]).getString("item_desc"));
+        }
+    }
+
+    @Test
+    public void userAndDeviceCompareAndReadTheirOwnFields() {
+        mUser user = new mUser("Ann", "ann@mail.example");
+        user.user_password = libEncryption.createHash("pw1");
+        assertTrue(user.isSameUser("Ann", "pw1"));
+        assertFalse(user.isSameUser("Ben", "pw1"));
+        assertFalse(user.isSameUser("Ann", "pw2"));
+        assertEquals("5;abc;x;2;p;", new mDevice("5;abc;x;2;p;").getFullInfo());
+        assertEquals(7, new mDevice("7").device_id);
     }
 
     /** A getClaimList row with two details, given as a nested array or as JSON text. */

@@ -98,8 +98,8 @@ public class adapterCategory extends BaseAdapter {
             }
         });
 
-        // The bdelete check further down runs after this and sets the eye and edit controls again.
-        // In the end this branch alone decides only the delete control.
+        // The bdelete check further down runs after this and hides the eye and edit controls of a
+        // row marked for delete.
         if(m_category.editable_){
             visibility_.setVisibility(View.VISIBLE);
             btn_edit.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class adapterCategory extends BaseAdapter {
             name_color = activity_.getResources().getColor(R.color.red_base);
             visibility_.setVisibility(View.INVISIBLE);
             btn_edit.setVisibility(View.INVISIBLE);
-        }else{
+        }else if(m_category.editable_){
             visibility_.setVisibility(View.VISIBLE);
             btn_edit.setVisibility(View.VISIBLE);
         }

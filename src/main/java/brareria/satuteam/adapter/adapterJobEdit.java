@@ -17,7 +17,8 @@ import brareria.satuteam.model.mJob;
 
 /**
  * Two constructors, each setting only one of fragment_p or fragment_t. The edit and delete clicks
- * go to fragment_p, which only the fragmentJobEdit constructor sets.
+ * go to fragment_p, which only the fragmentJobEdit constructor sets; the template-open rows ignore
+ * them.
  */
 public class adapterJobEdit extends BaseAdapter {
     public Context mContext;
@@ -79,7 +80,7 @@ public class adapterJobEdit extends BaseAdapter {
         btn_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fragment_p.editJob(m_job);
+                if(fragment_p != null) fragment_p.editJob(m_job);
             }
         });
 
@@ -109,6 +110,7 @@ public class adapterJobEdit extends BaseAdapter {
      * Only flips the flag and redraws. Nothing is removed from clist here.
      */
     private void setRemoveStatus(mJob m_job){
+        if(fragment_p == null) return;
         m_job.bdelete = !m_job.bdelete;
         fragment_p.update_ui();
     }

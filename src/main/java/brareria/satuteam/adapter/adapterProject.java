@@ -66,6 +66,8 @@ public class adapterProject extends BaseAdapter {
         // below.
         if(mItem.count_job <= 0){
             layout.setVisibility(View.GONE);
+        }else{
+            layout.setVisibility(View.VISIBLE);
         }
         // The skin colour strings go through Color.parseColor, which throws
         // IllegalArgumentException on a string it cannot parse, so skin_ must be set first.

@@ -63,6 +63,7 @@ public class adapterUserFriend extends BaseAdapter {
 
         txt_1.setText(String.format("%s", item.user_name));
         txt_2.setText(String.format("(%s)", item.user_email));
+        chk.setChecked(item.getuser);
 
         // The listener is rebound on each getView, so it writes to the user at this bind's
         // position.

@@ -30,8 +30,8 @@ public class dialogClaimJob extends dialogBase<dialogClaimJob> {
         if (v.getId() == R.id.btn_submit) {
             if (mYesClickListener != null) {
                 strInput = input_text.getText().toString();
-                // The note goes unescaped into the claim's JSON, so line breaks are stripped. An
-                // empty note is allowed.
+                // Line breaks are stripped, so the note is sent on one line. An empty note is
+                // allowed.
                 strInput =  strInput.replace("\n", " ").replace("\r", "");
                 mYesClickListener.onClick(this);
             }

@@ -44,7 +44,7 @@ public class dialogEditJob extends dialogBase<dialogEditJob> {
     public void onClick(View v) {
         if (v.getId() == R.id.btn_submit) {
             if (mYesClickListener != null) {
-                // Line breaks are stripped, as the fields go unescaped into the project's JSON.
+                // Line breaks are stripped, so the fields are sent on one line.
                 String name = input_job_name.getText().toString().replace("\n", "").replace("\r", "");
                 String desc = input_job_desc.getText().toString().replace("\n", "").replace("\r", "");
                 // An empty or unreadable load gives -1. The job is left untouched in that case.

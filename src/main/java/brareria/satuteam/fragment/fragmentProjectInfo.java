@@ -64,7 +64,7 @@ public class fragmentProjectInfo extends Fragment implements TabLayout.OnTabSele
         viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
 
         adapter_lib_pager = new fragmentProjectInfoPager
-                (getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+                (getChildFragmentManager(), tabLayout.getTabCount());
         adapter_lib_pager.setActivity((uiMain) getActivity());
         // cur_tab must be set before the loop below, which uses it to pick the selected or
         // unselected colour.

@@ -40,11 +40,11 @@ public class mCategory {
             this.id_         = jObject.getInt("id");
             this.name_       = jObject.getString("name");
             visibility = jObject.getInt("visibility");
-            this.editable_   = (jObject.getInt("edit") != 0);
             // Any non-zero visibility counts as visible; a missing key leaves the init() default
             // of true.
             if(visibility != 0)this.visibility_ = true;
             else this.visibility_ = false;
+            this.editable_   = (jObject.getInt("edit") != 0);
 
         } catch (JSONException e) {
             System.out.println(e.getMessage());

@@ -33,11 +33,11 @@ public class mDevice {
         int index = 0;
         // parseInt throws NumberFormatException on a non-numeric id or distrik; it is not caught
         // here.
-        if (token.length>(++index)) device_id = Integer.parseInt(token[index-1]);
-        if (token.length>(++index)) device_emei = token[index-1];
-        if (token.length>(++index)) device_desc = token[index-1];
-        if (token.length>(++index)) device_distrik = Integer.parseInt(token[index-1]);
-        if (token.length>(++index)) device_phone = token[index-1];
+        if (token.length>=(++index)) device_id = Integer.parseInt(token[index-1]);
+        if (token.length>=(++index)) device_emei = token[index-1];
+        if (token.length>=(++index)) device_desc = token[index-1];
+        if (token.length>=(++index)) device_distrik = Integer.parseInt(token[index-1]);
+        if (token.length>=(++index)) device_phone = token[index-1];
     }
 
     public void fromJson(String str){

@@ -181,15 +181,15 @@ public class mProject {
     public String toJson(int creator){//To Create NEW ORDER
         String json = "";
         json = String.format("%s{\n", json);
-        json = String.format("%s\"project_name\":\"%s\",\n", json, this.name_);
+        json = String.format("%s\"project_name\":%s,\n", json, JSONObject.quote(this.name_));
         json = String.format("%s\"project_desc\":\"%s\",\n", json, this.desc_);
         json = String.format("%s\"project_codename\":\"%s\",\n", json, this.code_name);
         json = String.format("%s\"project_creator\":%d,\n", json, creator);
         json = String.format("%s\"itemlist\":[\n", json);
         for(int i = 0; i < this.jobs_.size(); i++){
             json = String.format("%s{\n", json);
-            json = String.format("%s\"item_name\":\"%s\",\n", json, this.jobs_.get(i).job_name);
-            json = String.format("%s\"item_desc\":\"%s\",\n", json, this.jobs_.get(i).job_desc);
+            json = String.format("%s\"item_name\":%s,\n", json, JSONObject.quote(this.jobs_.get(i).job_name));
+            json = String.format("%s\"item_desc\":%s,\n", json, JSONObject.quote(this.jobs_.get(i).job_desc));
             json = String.format("%s\"item_category\":%d,\n", json, this.jobs_.get(i).category_.id_);
             json = String.format("%s\"load\":%d\n",json, this.jobs_.get(i).job_load_init);
             if(i == jobs_.size() - 1)json = String.format("%s}\n", json);
@@ -208,7 +208,7 @@ public class mProject {
     public String editProjectToJson(int creator){//To Edit ORDER
         String json = "";
         json = String.format("%s{\n", json);
-        json = String.format("%s\"project_name\":\"%s\",\n", json, this.name_);
+        json = String.format("%s\"project_name\":%s,\n", json, JSONObject.quote(this.name_));
         json = String.format("%s\"project_desc\":\"%s\",\n", json, this.desc_);
         json = String.format("%s\"project_code\":\"%s\",\n", json, this.do_number);
         json = String.format("%s\"project_creator\":%d,\n", json, creator);
@@ -226,8 +226,8 @@ public class mProject {
             if(bdelete)json = String.format("%s\"id\":%d,\n", json, this.jobs_.get(i).menu_id);
             else json = String.format("%s\"id\":%d,\n", json, this.jobs_.get(i).id_);
 
-            json = String.format("%s\"item_name\":\"%s\",\n", json, this.jobs_.get(i).job_name);
-            json = String.format("%s\"item_desc\":\"%s\",\n", json, this.jobs_.get(i).job_desc);
+            json = String.format("%s\"item_name\":%s,\n", json, JSONObject.quote(this.jobs_.get(i).job_name));
+            json = String.format("%s\"item_desc\":%s,\n", json, JSONObject.quote(this.jobs_.get(i).job_desc));
             json = String.format("%s\"item_category\":%d,\n", json, this.jobs_.get(i).category_.id_);
             json = String.format("%s\"load\":%d,\n",json, this.jobs_.get(i).job_load_init);
             if(bdelete)json = String.format("%s\"crud\":\"%s\"\n", json, "delete");
@@ -257,8 +257,8 @@ public class mProject {
     public String toClaimJobOrder(int creator, String codeName, ArrayList<mJob> listJobClaimed, String status){
         String json = "{\n";
 
-        json = String.format("%s\"project_name\":\"%s\",\n", json, this.name_);
-        json = String.format("%s\"project_desc\":\"%s\",\n", json, codeName);
+        json = String.format("%s\"project_name\":%s,\n", json, JSONObject.quote(this.name_));
+        json = String.format("%s\"project_desc\":%s,\n", json, JSONObject.quote(codeName));
         json = String.format("%s\"project_creator\":%d,\n", json, creator);
         json = String.format("%s\"project_code\":\"%s\",\n", json, do_number);
         json = String.format("%s\"project_codename\":\"\",\n", json);
@@ -271,8 +271,8 @@ public class mProject {
             json = String.format("%s{\n", json);
 
             json = String.format("%s\"id\":%d,\n", json, listJobClaimed.get(i).id_);
-            json = String.format("%s\"item_name\":\"%s\",\n", json, listJobClaimed.get(i).job_name);
-            json = String.format("%s\"item_desc\":\"%s\",\n", json, listJobClaimed.get(i).job_desc);
+            json = String.format("%s\"item_name\":%s,\n", json, JSONObject.quote(listJobClaimed.get(i).job_name));
+            json = String.format("%s\"item_desc\":%s,\n", json, JSONObject.quote(listJobClaimed.get(i).job_desc));
             json = String.format("%s\"item_category\":%d,\n", json, listJobClaimed.get(i).category_.id_);
             json = String.format("%s\"load\":%d,\n",json, listJobClaimed.get(i).job_load_submit);
             json = String.format("%s\"crud\":\"\"\n", json);
@@ -293,8 +293,8 @@ public class mProject {
     public String toClaimJobCheck(int creator, String codeName, mClaim claim, String status){
         String json = "{\n";
 
-        json = String.format("%s\"project_name\":\"%s\",\n", json, this.name_);
-        json = String.format("%s\"project_desc\":\"%s\",\n", json, codeName);
+        json = String.format("%s\"project_name\":%s,\n", json, JSONObject.quote(this.name_));
+        json = String.format("%s\"project_desc\":%s,\n", json, JSONObject.quote(codeName));
         json = String.format("%s\"project_creator\":%d,\n", json, creator);
         json = String.format("%s\"project_code\":\"%s\",\n", json, do_number);
         json = String.format("%s\"project_codename\":\"\",\n", json);
@@ -305,12 +305,14 @@ public class mProject {
         ArrayList<mClaimDetail> list = claim.data;
         int count = list.size();
         for(int i = 0; i < count; i++){
+            int category = 0;
+            for(mJob job : this.jobs_) if(job.job_name.equals(list.get(i).item_name)) category = job.category_.id_;
             json = String.format("%s{\n", json);
 
             json = String.format("%s\"id\":%d,\n", json, list.get(i).detail_id);
-            json = String.format("%s\"item_name\":\"%s\",\n", json, list.get(i).item_name);
+            json = String.format("%s\"item_name\":%s,\n", json, JSONObject.quote(list.get(i).item_name));
             json = String.format("%s\"item_desc\":\"\",\n", json);
-            json = String.format("%s\"item_category\":%d,\n", json, this.jobs_.get(i).category_.id_);
+            json = String.format("%s\"item_category\":%d,\n", json, category);
             json = String.format("%s\"load\":%d,\n",json, list.get(i).detail_load);
             json = String.format("%s\"crud\":\"\"\n", json);
             if(i==list.size()-1)json = String.format("%s}\n", json);

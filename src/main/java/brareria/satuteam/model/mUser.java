@@ -139,11 +139,11 @@ public class mUser {
     }
 
     public boolean isSameUser(String name, String password){
-        if(!name.equals(name)){
+        if(!name.equals(user_name)){
             return false;
         }
         String pass = libEncryption.createHash(password);
-        if(!password.equals(pass)){
+        if(!pass.equals(user_password)){
             return false;
         }
         return true;

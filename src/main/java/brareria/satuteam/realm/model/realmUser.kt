@@ -79,9 +79,9 @@ open class realmUser : RealmObject {
 
     fun printObject() {
         libString.printdebug("user_id = " + this.user_id)
-        libString.printdebug("user =  user_name")
-        libString.printdebug("role =  user_role")
-        libString.printdebug("email =  user_email")
+        libString.printdebug("user = " + this.user_name)
+        libString.printdebug("role = " + this.user_role)
+        libString.printdebug("email = " + this.user_email)
 
 
         // timestamp_ is read as epoch milliseconds in the device's default zone; 0 prints
