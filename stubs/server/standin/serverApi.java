@@ -95,7 +95,7 @@ public class serverApi {
             try {
                 m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
             } catch (IllegalArgumentException e) {
-                m.put(k, v); // a stray '%' the client did not encode (query values are sent raw)
+                m.put(k, v); // a stray '%' that starts no escape is kept as it came
             }
         }
         return m;
@@ -592,7 +592,7 @@ public class serverApi {
         m.user = userId;
         m.plugin = plugin;
         m.timestamp = now();
-        m.content = content; // kept verbatim: the client's text is not valid JSON (`"content"=`)
+        m.content = content; // kept verbatim, as the client sent it
         moods.add(m);
         return ok("Mood", "Your report was saved", new JsonArray());
     }
