@@ -109,13 +109,13 @@ public class libMqtt {
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     Log.w("Mqtt", "Subscribed fail!");
-                    status_.set(false, "Subscribed fail! " + exception);
+                    status_.set(false, String.format("Failed to subscribe: %s", exception.toString()));
                 }
             });
 
         } catch (MqttException ex){
             System.err.println("Exceptionst subscribing");
-            status_.set(false, "Exceptionst subscribing " + ex.getMessage());
+            status_.set(false, String.format("Failed to subscribe: %s", ex.getMessage()));
             ex.printStackTrace();
         }
 
