@@ -10,11 +10,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import brareria.satuteam.activity.uiFriendList;
+import brareria.satuteam.chat.messageHandler.msgHandler;
 import brareria.satuteam.fragment.fragmentJobEdit;
 import brareria.satuteam.fragment.fragmentProjects;
 import brareria.satuteam.fragment.fragmentProjectsAExpandable;
@@ -239,6 +241,7 @@ public class claimJobsTest extends appTestBase {
         main.btn_toolbar_back.performClick();
         waitFor("project list", () -> fragment(main, fragmentProjects.class) != null && rows(main.findViewById(R.id.list_view)).size() == 2);
         assertEquals(1, main.getSupportFragmentManager().getFragments().size()); // the project's pages went with it
+        ReflectionHelpers.<msgHandler>getField(main, "msghandler").handleInMsg("{\"cmd\":\"rtrvchattopic\",\"qr\":\"sucs\",\"chat\":[]}"); // a late chat reply
         ListView projects = main.findViewById(R.id.list_view);
         View team = row(projects, R.id.text_title, "Team E");
         projects.performItemClick(team, projects.indexOfChild(team), 0);

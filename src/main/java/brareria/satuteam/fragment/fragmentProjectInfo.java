@@ -147,7 +147,8 @@ public class fragmentProjectInfo extends Fragment implements TabLayout.OnTabSele
      * pos is a page index as mapped in fragmentProjectInfoPager.getItem.
      */
     public void update_ui(int pos) {
-        adapter_lib_pager.update_ui(pos);
+        // The pages go with this screen, so a message that arrives after it has gone updates none.
+        if (isAdded()) adapter_lib_pager.update_ui(pos);
     }
 
     public void updateNewMessageCountView() {
