@@ -21,7 +21,6 @@ import org.java_websocket.handshake.ServerHandshake;
 import brareria.satuteam.R;
 import brareria.satuteam.chat.base.bcl;
 import brareria.satuteam.chat.base.bco;
-import brareria.satuteam.chat.base.bco1;
 import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonObject;
 import brareria.satuteam.chat.messageHandler.msgHandler;
@@ -69,7 +68,7 @@ public class base5ChatActivity extends base1DrawerActivity{
         bc = new bcl();
         cry = new crypto();
 
-        serverAddr = bco1.serverAddr;
+        serverAddr = bco.serverAddr;
 
         bc.isOnline = false;
         userID = curUser.user_id;
@@ -165,14 +164,14 @@ public class base5ChatActivity extends base1DrawerActivity{
                                 @Override
                                 public void run() {
                                     System.out.println("[debug] onError;");
-                                    InMsg[bco1.idTabSetting] = Json.object().add(bco.QR, "error").add(bco1.NOTE, "Exception occured ..." + String.valueOf(ex));
+                                    InMsg[bco.idTabSetting] = Json.object().add(bco.QR, "error").add(bco.NOTE, "Exception occured ..." + String.valueOf(ex));
                                 }
                             });
                         }
                     };
                     cc.connect();
                 } catch (URISyntaxException ex) {
-                    InMsg[bco1.idTabSetting] = Json.object().add("serverAdress", serverAddr).add(bco1.NOTE, "is not a valid WebSocket URI");
+                    InMsg[bco.idTabSetting] = Json.object().add("serverAdress", serverAddr).add(bco.NOTE, "is not a valid WebSocket URI");
                 }catch (WebsocketNotConnectedException e){
                     System.out.println("WebsocketNotConnectedException");
                     libMessage.showAlertError(context,"WebsocketNotConnectedException",e.getMessage());
@@ -286,7 +285,7 @@ public class base5ChatActivity extends base1DrawerActivity{
 
     public void sendProjectNotif(String message,String dest,int project_id){
         String pad = String.format("%4d%s",project_id,message);
-        String cmdstring = bco1.MSGNOTIF + bco.sP + dest  + bco.sP  + pad;
+        String cmdstring = bco.MSGNOTIF + bco.sP + dest  + bco.sP  + pad;
         sendMessage(cmdstring);
     }
 

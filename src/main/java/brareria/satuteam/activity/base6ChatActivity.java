@@ -19,7 +19,6 @@ import org.java_websocket.client.WebSocketClient;
 
 import brareria.satuteam.chat.base.bcl;
 import brareria.satuteam.chat.base.bco;
-import brareria.satuteam.chat.base.bco1;
 import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonObject;
 import brareria.satuteam.chat.messageHandler.msgMqtt;
@@ -240,7 +239,7 @@ public class base6ChatActivity extends base1DrawerActivity {
 
     public void sendProjectNotif(String message,String dest,int project_id){
         String pad = String.format("%4d%s",project_id,message);
-        String cmdstring = bco1.MSGNOTIF + bco.sP + dest  + bco.sP  + pad;
+        String cmdstring = bco.MSGNOTIF + bco.sP + dest  + bco.sP  + pad;
         sendMessage(cmdstring);
     }
 

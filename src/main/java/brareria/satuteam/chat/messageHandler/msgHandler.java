@@ -3,7 +3,6 @@ package brareria.satuteam.chat.messageHandler;
 import brareria.satuteam.activity.base5ChatActivity;
 import brareria.satuteam.chat.base.bcl;
 import brareria.satuteam.chat.base.bco;
-import brareria.satuteam.chat.base.bco1;
 import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonObject;
 import brareria.satuteam.chat.security.crypto;
@@ -228,7 +227,7 @@ public class msgHandler {
             jobj.set("projTitle", result[1]);
             jobj.set("jobTitle", result[2]);
             jobj.set("info", result[3]);
-        } else if ((cmd.equalsIgnoreCase(bco1.MSGNOTIF))) { // MSGNOTIF topic message
+        } else if ((cmd.equalsIgnoreCase(bco.MSGNOTIF))) { // MSGNOTIF topic message
             String[] result = input.split(bco.sP, 3);
             jobj.set("topic", result[1]);
             jobj.set("msgBody", result[2]);
@@ -265,37 +264,37 @@ public class msgHandler {
 
         if((cmd!=null) && (QR!=null)) {
             if( cmd.equals("onOpen") && (QR.equals(bco.SUCS))) {
-                setMsgToFragment(bco1.idTabSetting, jinfo);
+                setMsgToFragment(bco.idTabSetting, jinfo);
             } else if (cmd.equals(bco.LOGIN)) {
                 if (!QR.equals(bco.SUCS)) {
                     // A failed login shows the server's note. A successful one shows nothing here.
-                    libMessage.showAlertInformation(activity_.context, "Information", jinfo.get(bco1.NOTE).asString());
+                    libMessage.showAlertInformation(activity_.context, "Information", jinfo.get(bco.NOTE).asString());
                 }
             } else if( (cmd.equals(bco.LOGOFF) || cmd.equals(bco.UNREGUSER) ||
-                    (cmd.equals("onClose") && jinfo.get(bco1.STAT).asString().equals(bco.ONLINE)))
+                    (cmd.equals("onClose") && jinfo.get(bco.STAT).asString().equals(bco.ONLINE)))
                     && QR.equals(bco.SUCS) )
             {
                 // onClose libak dari HyperConnect
                 // LOGOUT CX
             } else if((cmd.equals(bco.STATUSERTOPIC)) && (QR.equals(bco.SUCS))) {
-                setMsgToFragment(bco1.idTabUserlist, jinfo);
+                setMsgToFragment(bco.idTabUserlist, jinfo);
             } else if ((cmd.equals(bco.RTRVCHATID )) && (QR.equals(bco.SUCS))) {
-                setMsgToFragment(bco1.idTabChat, jinfo);
+                setMsgToFragment(bco.idTabChat, jinfo);
 
             } else if((cmd.equals(bco.RTRVCHATTOPIC ))) {
                 // The chat tab is refreshed whatever the result. On failure it receives null.
                 if(QR.equals(bco.SUCS)){
-                    setMsgToFragment(bco1.idTabChat, jinfo);
+                    setMsgToFragment(bco.idTabChat, jinfo);
                 } else {
                     // remove topic, this will call recreate topic list
-                    setMsgToFragment(bco1.idTabChat, null);
+                    setMsgToFragment(bco.idTabChat, null);
                 }
 
                 activity_.update_ui(0);
-            } else if(cmd.equals(bco1.MSGNOTIF)) {
+            } else if(cmd.equals(bco.MSGNOTIF)) {
                 // Only successful notifications reach the UI and the notification badge.
                 if (QR.equals(bco.SUCS)) {
-                    setMsgToFragment(bco1.idTabChat, jinfo);
+                    setMsgToFragment(bco.idTabChat, jinfo);
                     activity_.update_notif_ui();
                 }
             } else if (  (cmd.equalsIgnoreCase(bco.REGUSER)) ||
