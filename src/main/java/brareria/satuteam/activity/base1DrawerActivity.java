@@ -180,5 +180,5 @@ public class base1DrawerActivity extends base0Activity {
     /**
      * Does nothing here; subclasses override it to switch screens by ID.
      */
-    public void load_fragment(int resource) {}
+    public void load_fragment(int key) {}
 }

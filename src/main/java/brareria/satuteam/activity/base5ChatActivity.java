@@ -283,8 +283,8 @@ public class base5ChatActivity extends base1DrawerActivity{
         if (mHandlerThread != null) mHandlerThread.quitSafely();
     }
 
-    public void sendProjectNotif(String message,String dest,int project_id){
-        String pad = String.format("%4d%s",project_id,message);
+    public void sendProjectNotif(String message,String dest,int notif_id){
+        String pad = String.format("%4d%s",notif_id,message);
         String cmdstring = bco.MSGNOTIF + bco.sP + dest  + bco.sP  + pad;
         sendMessage(cmdstring);
     }

@@ -237,8 +237,8 @@ public class base6ChatActivity extends base1DrawerActivity {
 
     public void reloadProjects(){}
 
-    public void sendProjectNotif(String message,String dest,int project_id){
-        String pad = String.format("%4d%s",project_id,message);
+    public void sendProjectNotif(String message,String dest,int notif_id){
+        String pad = String.format("%4d%s",notif_id,message);
         String cmdstring = bco.MSGNOTIF + bco.sP + dest  + bco.sP  + pad;
         sendMessage(cmdstring);
     }

@@ -618,10 +618,10 @@ public class base8MainActivity extends base5ChatActivity
         fragment_job_edit.update_ui();
     }
 
-    public void openCategory( int iid, int fgg)
+    public void openCategory( int iid, int fragment_id)
     {
         INTERNET_ID = iid;
-        FRAGMENT_ID = fgg;
+        FRAGMENT_ID = fragment_id;
         setTitleBar( getResources().getString(R.string.drawer_category));
         fragment_category = new fragmentCategory();
         getSupportFragmentManager().beginTransaction().replace(R.id.layout_fragment, fragment_category).commit();
@@ -1227,7 +1227,7 @@ public class base8MainActivity extends base5ChatActivity
              case 29:
              {
                  try {
-                     showOptions(context,notif);
+                     showYoPopup(context,notif);
                      play_sound(libSound.IDX_NOTIF_YO);
                      }
                  catch (Exception e) {}
@@ -1266,7 +1266,7 @@ public class base8MainActivity extends base5ChatActivity
      * so each new message of this kind replaces the last. Opening that notification starts the
      * login activity. Any exception is printed and null is returned.
      */
-    private PopupWindow showOptions(final Context context, mNotif notif )
+    private PopupWindow showYoPopup(final Context context, mNotif notif )
     {
         try
         {

@@ -50,7 +50,7 @@ public class uiForgotPassword extends base0Activity {
         btn_email_me.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                register_device();
+                retrieve_password();
             }
         });
 
@@ -73,7 +73,7 @@ public class uiForgotPassword extends base0Activity {
 
     }
 
-    public void register_device() {
+    public void retrieve_password() {
         String UserName = input_email.getText().toString().trim();
         if (UserName.length() == 0) {
             libMessage.showAlertError(context,

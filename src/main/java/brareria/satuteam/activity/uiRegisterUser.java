@@ -63,7 +63,7 @@ public class uiRegisterUser extends base0Activity {
         btn_register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                register_device();
+                register_user();
             }
         });
 
@@ -77,7 +77,7 @@ public class uiRegisterUser extends base0Activity {
 
     }
 
-    public void register_device() {
+    public void register_user() {
         String UserName = input_email.getText().toString();
         String PassWord = input_password.getText().toString();
         String PassWord2 = input_password_repeat.getText().toString();

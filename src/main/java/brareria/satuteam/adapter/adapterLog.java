@@ -53,7 +53,7 @@ public class adapterLog extends BaseAdapter {
         mClaim m_claim = clist.get(position);
 
         TextView title = (TextView) vi.findViewById(R.id.text_title);
-        TextView fileDescription = (TextView) vi.findViewById(R.id.text_claim);
+        TextView claimDetail = (TextView) vi.findViewById(R.id.text_claim);
         TextView description = (TextView) vi.findViewById(R.id.text_description);
 
         // 1-based numbering with user and time, e.g. "1. User : name (time)".
@@ -64,7 +64,7 @@ public class adapterLog extends BaseAdapter {
         String html_data = m_claim.getDetailListInHtml();
         description.setText(m_claim.claim_note);
 
-        fileDescription.setText(libConvert.fromHtml(html_data));
+        claimDetail.setText(libConvert.fromHtml(html_data));
 
 
         return vi;

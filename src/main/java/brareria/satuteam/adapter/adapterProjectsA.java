@@ -112,8 +112,8 @@ public class adapterProjectsA extends BaseAdapter {
 	 * Selected shows green with white text, otherwise gray with blue text. It is applied on bind
 	 * and on click, so a recycled row never keeps the previous job's look.
 	 */
-	private void updateButtonPilih(TextView btn, mJob mal) {
-		if (mal.bselect) {
+	private void updateButtonPilih(TextView btn, mJob job) {
+		if (job.bselect) {
 			btn.setBackgroundResource(R.drawable.button_green_small);
 			btn.setTextColor(Color.parseColor("#FFFFFF"));
 		} else {

@@ -122,8 +122,8 @@ public class adapterProjectsAExpandable extends BaseExpandableListAdapter {
 	/**
 	 * Green with white text when selected, gray with blue text otherwise.
 	 */
-	private void updateButtonPilih(TextView btn, mJob mal) {
-		if (mal.bselect) {
+	private void updateButtonPilih(TextView btn, mJob job) {
+		if (job.bselect) {
 			btn.setBackgroundResource(R.drawable.button_green_small);
 			btn.setTextColor(Color.parseColor("#FFFFFF"));
 		} else {

@@ -72,21 +72,21 @@ public class adapterProjectsF extends BaseAdapter {
 
         // This is the initial load minus the current load. For example, init 10 and load 4 give 6,
         // which is shown as the remaining text.
-        int percentage = item.job_load_init - item.job_load;
+        int remain = item.job_load_init - item.job_load;
 
         // Position is zero-based, so the first row reads "1. name".
         String tmpTitle = String.format("%d. %s",(position+1),
                 item.job_name);
-        String tmpLoadRemain = String.format("%d", percentage);
+        String tmpLoadRemain = String.format("%d", remain);
 
 
-        String dummyLoad = libString.setProgress(percentage,
+        String progressText = libString.setProgress(remain,
                     item.job_load_init,
                     item.job_load);
 
         txt_title.setText(tmpTitle);
         txt_remain.setText(tmpLoadRemain);
-        txt_status.setText(dummyLoad);
+        txt_status.setText(progressText);
 
         ProgressBar progressBar = (ProgressBar) vi.findViewById(R.id.progressbar); // initiate the progress bar
         // The bar runs from 0 to the initial load and is filled to job_load. For example, 4 of 10

@@ -109,9 +109,9 @@ public class adapterUserPrivilage extends BaseAdapter {
      * Expects libId.LEVEL_ADMIN or libId.LEVEL_MEMBER. Any value other than LEVEL_ADMIN gets the
      * 'Member' text.
      */
-    private void setUserPrivilage(final mUser item, int USER_PRIVILAGE) {
+    private void setUserPrivilage(final mUser item, int level) {
         String content_text = "Update user to 'Member'";
-        if (USER_PRIVILAGE == libId.LEVEL_ADMIN)
+        if (level == libId.LEVEL_ADMIN)
             content_text = "Update user to 'Admin'";
 
         new SweetAlertDialog(mContext, SweetAlertDialog.NORMAL_TYPE)

@@ -119,7 +119,7 @@ public class dialogEditJob extends dialogBase<dialogEditJob> {
         return this;
     }
 
-    public dialogEditJob setJobDescLoad(String text) {
+    public dialogEditJob setJobLoadHint(String text) {
         mLoadHint = text;
         if (label_job_load != null && mLoadHint != null) {
             label_job_load.setText(text);
@@ -167,6 +167,6 @@ public class dialogEditJob extends dialogBase<dialogEditJob> {
         setListCategory(list_category);
         setJobNameHint(mNameHint);
         setJobDescHint(mDescHint);
-        setJobDescLoad(mLoadHint);
+        setJobLoadHint(mLoadHint);
     }
 }

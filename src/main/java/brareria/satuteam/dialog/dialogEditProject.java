@@ -23,7 +23,7 @@ public class dialogEditProject extends Dialog implements View.OnClickListener {
     FancyButton btn_cancel, btn_submit;
     TextView label_title, label_project_name, label_project_desc, label_project_code;
     EditText input_project_name, input_project_desc,input_project_code;
-    private String mTitleText, mProjectName,mProjectDesc,mProjectCode;
+    private String mTitleText, mProjectNameHint,mProjectDescHint,mProjectCodeHint;
     public mProject project_;
 
     public dialogEditProject setYesClickListener(OnBookCancelClickListener listener) {
@@ -72,22 +72,22 @@ public class dialogEditProject extends Dialog implements View.OnClickListener {
      * in its field but not shown.
      */
     public dialogEditProject setProjectNameHint(String text) {
-        mProjectName = text;
-        if (label_project_name != null && mProjectName != null) {
+        mProjectNameHint = text;
+        if (label_project_name != null && mProjectNameHint != null) {
             label_project_name.setHint(text);
         }
         return this;
     }
     public dialogEditProject setProjectDescHint(String text) {
-        mProjectDesc = text;
-        if (label_project_desc != null && mProjectDesc != null) {
+        mProjectDescHint = text;
+        if (label_project_desc != null && mProjectDescHint != null) {
             label_project_desc.setHint(text);
         }
         return this;
     }
     public dialogEditProject setProjectCodeHint(String text) {
-        mProjectCode = text;
-        if (label_project_code != null && mProjectCode != null) {
+        mProjectCodeHint = text;
+        if (label_project_code != null && mProjectCodeHint != null) {
             label_project_code.setHint(text);
         }
         return this;
@@ -138,8 +138,8 @@ public class dialogEditProject extends Dialog implements View.OnClickListener {
      * The project is held by reference, so edits made on submit are visible through the caller's
      * object.
      */
-    public dialogEditProject(Context context, mProject job) {
+    public dialogEditProject(Context context, mProject project) {
         super(context);
-        project_ = job;
+        project_ = project;
     }
 }

@@ -25,7 +25,7 @@ public class dialogString2Input extends Dialog implements View.OnClickListener {
     private OnBookCancelClickListener mYesClickListener, mCancelClickListener;
     FancyButton btnNo, btnYes;
     EditText input_text1, input_text2;
-    String cstrInput1, cstrInput2;
+    String strInputHint1, strInputHint2;
     public String strInput1, strInput2;
 
     LinearLayout layout_title;
@@ -87,16 +87,16 @@ public class dialogString2Input extends Dialog implements View.OnClickListener {
      * The same text becomes both the label above the field and the field's hint.
      */
     public dialogString2Input setInput1Hint(String text) {
-        cstrInput1 = text;
-        if (label1 != null && cstrInput1 != null) {
+        strInputHint1 = text;
+        if (label1 != null && strInputHint1 != null) {
             label1.setText(text);
             input_text1.setHint(text);
         }
         return this;
     }
     public dialogString2Input setInput2Hint(String text) {
-        cstrInput2 = text;
-        if (label2 != null && cstrInput2 != null) {
+        strInputHint2 = text;
+        if (label2 != null && strInputHint2 != null) {
             label2.setText(text);
             input_text2.setHint(text);
         }
@@ -174,8 +174,8 @@ public class dialogString2Input extends Dialog implements View.OnClickListener {
         this.btnYes.setOnClickListener(this);
         this.btnNo.setOnClickListener(this);
         setTitleText(mTitleText);
-        setInput1Hint(cstrInput1);
-        setInput2Hint(cstrInput2);
+        setInput1Hint(strInputHint1);
+        setInput2Hint(strInputHint2);
         setTitleSkin(skin_);
         setYesButton(mYesText);
         setNoButton(mNoText);

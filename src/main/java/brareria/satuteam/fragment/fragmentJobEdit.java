@@ -70,7 +70,7 @@ public class fragmentJobEdit extends Fragment {
                 .setListCategory(libParse.getEditCategory(list_category, job_.category_.id_))
                 .setJobNameHint(activity.getString(R.string.job_name_hint))
                 .setJobDescHint(activity.getString(R.string.job_desc_hint))
-                .setJobDescLoad(activity.getString(R.string.job_load_hint))
+                .setJobLoadHint(activity.getString(R.string.job_load_hint))
                 .setTitleSkin(activity.skin_)
                 .setNoButton(activity.getString(R.string.cancel_string))
                 .setYesButton(activity.getString(R.string.submit_string))

@@ -16,16 +16,16 @@ public class libMessage {
      * A failed Status() shows a warning dialog, and a successful one shows a success dialog; both
      * use the model's dialog and message text.
      */
-    public static void showAlert(Context cur_ui, mModel mode){
-        if(!mode.Status()){
+    public static void showAlert(Context cur_ui, mModel model){
+        if(!model.Status()){
             new SweetAlertDialog(cur_ui, SweetAlertDialog.WARNING_TYPE)
-                    .setTitleText(mode.dialog)
-                    .setContentText(mode.message)
+                    .setTitleText(model.dialog)
+                    .setContentText(model.message)
                     .show();
         }else{
             new SweetAlertDialog(cur_ui, SweetAlertDialog.SUCCESS_TYPE)
-                    .setTitleText(mode.dialog)
-                    .setContentText(mode.message)
+                    .setTitleText(model.dialog)
+                    .setContentText(model.message)
                     .show();
         }
     }

@@ -105,8 +105,8 @@ public class libOkhttpThread extends AsyncTask<String, String, String> {
                     // at least two entries.
                     if(post_mode ==1){
                         FormBody.Builder formBuilder = new FormBody.Builder();
-                        int cur_param_post_url = post_param_url.length;
-                        for (int i=0 ; i< cur_param_post_url ; i++){
+                        int param_count = post_param_url.length;
+                        for (int i=0 ; i< param_count ; i++){
                             formBuilder.add(post_param_url[i][0], post_param_url[i][1]);
                         }
                         RequestBody formBody;

@@ -88,7 +88,7 @@ public class menuTask {
                 .setListCategory(libParse.getVisibleCategory(this.activity.list_category))
                 .setJobNameHint(this.context.getString(R.string.job_name_hint))
                 .setJobDescHint(this.context.getString(R.string.job_desc_hint))
-                .setJobDescLoad(this.context.getString(R.string.job_load_hint))
+                .setJobLoadHint(this.context.getString(R.string.job_load_hint))
                 .setYesButton(context.getString(R.string.add_string))
                 .setNoButton(context.getString(R.string.cancel_string))
                 .setTitleSkin(this.activity.skin_)

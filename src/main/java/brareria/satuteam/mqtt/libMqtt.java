@@ -36,7 +36,7 @@ public class libMqtt {
         mqttAndroidClient = new MqttAndroidClient(context, url,  clientId);
         mqttAndroidClient.setCallback(new MqttCallbackExtended() {
             @Override
-            public void connectComplete(boolean b, String s) {
+            public void connectComplete(boolean reconnect, String serverURI) {
             }
 
             @Override

@@ -43,8 +43,8 @@ public class uiMood extends baseMoodPlugin{
             toolbar_title.setText(R.string.closing_text);
         }
 
-        Button text_submit = (Button) findViewById(R.id.btn_history);
-        text_submit.setOnClickListener(new View.OnClickListener() {
+        Button btn_history = (Button) findViewById(R.id.btn_history);
+        btn_history.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(getApplicationContext(), uiMoodListReport.class);
                 curUser.setIntentUser(intent, 0);

@@ -125,15 +125,15 @@ public class uiMoodReason extends baseMoodPlugin{
 
     // Builds the mood payload from the checked reasons followed by the typed report
     private String getMoodJson(){
-        String name = String.format("{\"id\":%d, \"mood_type\":%d, \"content\":\"", id_mood, curUser.mode_);
+        String json = String.format("{\"id\":%d, \"mood_type\":%d, \"content\":\"", id_mood, curUser.mode_);
         int num = 1;
         for(int i = 0; i < list.size(); i++){
             if(list.get(i).checked){
                 if(num > 1){
-                    name = String.format("%s, %s", name, list.get(i).name);
+                    json = String.format("%s, %s", json, list.get(i).name);
                 }
                 else{
-                    name = String.format("%s%s", name, list.get(i).name);
+                    json = String.format("%s%s", json, list.get(i).name);
                 }
                 num++;
             }
@@ -142,12 +142,12 @@ public class uiMoodReason extends baseMoodPlugin{
         String report = text_report.getText().toString().trim();
         if(report.length() > 0){
             // quote() escapes the report; its closing quote ends the content
-            name = String.format("%s %s}",name, JSONObject.quote(report).substring(1));
+            json = String.format("%s %s}",json, JSONObject.quote(report).substring(1));
         }
         else{
-            name = String.format("%s\"}", name, report);
+            json = String.format("%s\"}", json, report);
         }
-        return name;
+        return json;
     }
 
     //region sendReportToServer

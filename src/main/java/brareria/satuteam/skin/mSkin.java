@@ -34,19 +34,19 @@ public class mSkin {
     public static String SKIN_KEY = "skin_type";
 
     /**
-     * Copies each bundled .skn asset into dbDirectory, then loads dbFileTest. If dbFileTest cannot
-     * be read, the built-in defaults are used. Copy failures are caught inside prepareDatabase and
-     * do not reach this catch.
+     * Copies each bundled .skn asset into skinDirectory, then loads skinFileName. If skinFileName
+     * cannot be read, the built-in defaults are used. Copy failures are caught inside
+     * prepareDatabase and do not reach this catch.
      */
-    public mSkin(Context c, String dbDirectory, String dbFileTest){
+    public mSkin(Context c, String skinDirectory, String skinFileName){
         try {
-            prepareDatabase(c, dbDirectory, "satutim1.skn");
-            prepareDatabase(c, dbDirectory, "satutim2.skn");
-            prepareDatabase(c, dbDirectory, "satutim3.skn");
-            prepareDatabase(c, dbDirectory, "leantime.skn");
-            prepareDatabase(c, dbDirectory, "satutim.skn");
-            prepareDatabase(c, dbDirectory, "learntime.skn");
-            String result = readTextFile(dbDirectory, dbFileTest);
+            prepareDatabase(c, skinDirectory, "satutim1.skn");
+            prepareDatabase(c, skinDirectory, "satutim2.skn");
+            prepareDatabase(c, skinDirectory, "satutim3.skn");
+            prepareDatabase(c, skinDirectory, "leantime.skn");
+            prepareDatabase(c, skinDirectory, "satutim.skn");
+            prepareDatabase(c, skinDirectory, "learntime.skn");
+            String result = readTextFile(skinDirectory, skinFileName);
             decode(c, result);
         }
         catch (IOException e){

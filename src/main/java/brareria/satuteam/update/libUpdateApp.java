@@ -105,8 +105,8 @@ public class libUpdateApp extends AsyncTask<String, String, String> {
      * Dismiss the progress dialog
      **/
     @Override
-    protected void onPostExecute(String file_url) {
-        if( file_url == null ) {
+    protected void onPostExecute(String result) {
+        if( result == null ) {
             cur_ui.updateApp_receive_data("");
             if( bshow_progress ) {
                 pDialog.dismiss();
@@ -114,7 +114,7 @@ public class libUpdateApp extends AsyncTask<String, String, String> {
             return;
         }
 
-        cur_ui.updateApp_receive_data(file_url);
+        cur_ui.updateApp_receive_data(result);
         if( bshow_progress ) {
             pDialog.dismiss();
         }

@@ -31,10 +31,10 @@ public class libMood {
     public static void parseListMood(ArrayList<mMoodReport> ret , String listMood , int moodType){
         ret.clear();
         try{
-            JSONArray jsonAnnonymous = new JSONArray(listMood);
-            int len = jsonAnnonymous.length();
+            JSONArray moodArray = new JSONArray(listMood);
+            int len = moodArray.length();
             for(int idx = 0 ; idx < len ; idx ++){
-                JSONObject item = jsonAnnonymous.getJSONObject(idx);
+                JSONObject item = moodArray.getJSONObject(idx);
                 // A record missing keys still builds, using the defaults from mMoodReport.
                 mMoodReport newItem = new mMoodReport(item);
                 if(newItem.mood_type == moodType){

@@ -25,11 +25,11 @@ open class realmUser : RealmObject {
      * Builds a logged-in user from a JSON object string; key "prami_name" fills user_name and
      * "role_name" fills user_role.
      */
-    constructor(sstr: String) : super() {
+    constructor(json: String) : super() {
         init()
 
         try {
-            val obj = JSONObject(sstr)
+            val obj = JSONObject(json)
             this.user_id = obj.getInt("user_id")
             this.user_name = obj.getString("prami_name")
             this.user_role = obj.getString("role_name")
