@@ -13,7 +13,6 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.drafts.Draft;
 import org.java_websocket.drafts.Draft_6455;
 import org.java_websocket.exceptions.WebsocketNotConnectedException;
 import org.java_websocket.handshake.ServerHandshake;
@@ -107,10 +106,8 @@ public class base5ChatActivity extends base1DrawerActivity{
             @Override
             public void run() {
                 try {
-                    Draft[] protocols = new Draft[1];
-                    protocols[0] = new Draft_6455();
                     System.out.println("serverAddr : "+serverAddr);
-                    cc = new WebSocketClient(new URI(serverAddr), protocols[0]) {
+                    cc = new WebSocketClient(new URI(serverAddr), new Draft_6455()) {
                         @Override
                         public void onOpen(ServerHandshake handshakedata) {
                             runOnUiThread(new Runnable() {

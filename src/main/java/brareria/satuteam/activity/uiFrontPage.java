@@ -51,8 +51,7 @@ public class uiFrontPage extends base0Activity
                         "Error",
                         "Uknown user");
 
-            Intent front;
-            front = new Intent(getApplicationContext(), uiLogin.class);
+            Intent front = new Intent(getApplicationContext(), uiLogin.class);
 
             curUser.setIntentUser(front);
             startActivity(front);
@@ -99,8 +98,7 @@ public class uiFrontPage extends base0Activity
         if(!mod.Status()) {
             libMessage.showAlert(uiFrontPage.this, mod);
         } else {
-            Intent main;
-            main = new Intent(getApplicationContext(), uiMain.class);
+            Intent main = new Intent(getApplicationContext(), uiMain.class);
             curUser.setIntentUser(main);
             main.putExtra(libUrl.category_key, mod.data);
             startActivity(main);

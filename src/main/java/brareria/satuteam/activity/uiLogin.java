@@ -175,8 +175,7 @@ public class uiLogin extends base0Activity {
     }
 
     private void openMainWindow() {
-        Intent main;
-        main = new Intent(getApplicationContext(), uiMain.class);
+        Intent main = new Intent(getApplicationContext(), uiMain.class);
         main.putExtra(libUrl.category_key, realm.curUser.getUser_category());
         startActivity(main);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

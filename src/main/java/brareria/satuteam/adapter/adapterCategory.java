@@ -162,7 +162,8 @@ public class adapterCategory extends BaseAdapter {
     private void editCategory(final mCategory m_category) {
         // The category object itself is handed to the dialog. The Yes handler only flags it as
         // modified and redraws.
-        dialogCategory mediaDialog = new dialogCategory(((base8MainActivity) activity_).context, m_category);
+        dialogCategory mediaDialog = new dialogCategory(activity_.context, m_category)
+;
         mediaDialog
                 .setTitleText(mContext.getString(R.string.category_edit))
                 .setInput1(m_category.name_)

@@ -128,9 +128,8 @@ public class adapterTemplate extends BaseAdapter {
         ClipData clip = ClipData.newPlainText("text", item.encode());
         clipboard.setPrimaryClip(clip);
 
-        String tmp_2 = String.format("Copy Template '%s' to clipboard",
-                item.template_name);
-        Toast.makeText(mContext, tmp_2, Toast.LENGTH_LONG).show();
+        Toast.makeText(mContext, String.format("Copy Template '%s' to clipboard",
+                item.template_name), Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -53,11 +53,9 @@ public class libHttpThread extends AsyncTask<String, String, String> {
         pDialog.show();
     }
 
-    private String get_data_from_url(String urlenc) {
+    private String get_data_from_url(String url_str) {
 
         try {
-
-            String url_str = urlenc;
             String result = "";
             Request request = null;
 
@@ -87,8 +85,7 @@ public class libHttpThread extends AsyncTask<String, String, String> {
                     break;
             }
 
-            Response response = null;
-            response = client.newCall(request).execute();
+            Response response = client.newCall(request).execute();
             // Non-2xx responses are not treated as errors; their body is returned like any other.
             result = response.body().string();
             return result;
@@ -102,9 +99,7 @@ public class libHttpThread extends AsyncTask<String, String, String> {
     }
 
     private String getDataFromUrl() {
-        String ret = "";
-        ret = get_data_from_url(cur_url);
-        return ret;
+        return get_data_from_url(cur_url);
     }
 
     /**
@@ -113,8 +108,7 @@ public class libHttpThread extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        String raw_data = getDataFromUrl();
-        return raw_data;
+        return getDataFromUrl();
     }
 
     @Override

@@ -83,11 +83,9 @@ public class libOkhttpThread extends AsyncTask<String, String, String> {
     /**
      * Reached only when post_mode is not 0, because getDataFromUrl sends 0 to setPostBody.
      */
-    private String get_data_from_url(String urlenc) {
+    private String get_data_from_url(String url_str) {
 
         try {
-
-            String url_str = urlenc;
             String result = "";
             Request request = null;
 
@@ -109,8 +107,7 @@ public class libOkhttpThread extends AsyncTask<String, String, String> {
                         for (int i=0 ; i< param_count ; i++){
                             formBuilder.add(post_param_url[i][0], post_param_url[i][1]);
                         }
-                        RequestBody formBody;
-                        formBody = formBuilder.build();
+                        RequestBody formBody = formBuilder.build();
                         request = new Request.Builder()
                                 .url(url_str)
                                 .post(formBody)
@@ -132,8 +129,7 @@ public class libOkhttpThread extends AsyncTask<String, String, String> {
                     break;
             }
 
-            Response response = null;
-            response = client.newCall(request).execute();
+            Response response = client.newCall(request).execute();
             result = response.body().string();
             return result;
 
@@ -154,8 +150,7 @@ public class libOkhttpThread extends AsyncTask<String, String, String> {
                     .post(_r)
                     .build();
 
-            Response _response = null;
-            _response = client.newCall(request).execute();
+            Response _response = client.newCall(request).execute();
             String result = _response.body().string();
             return result;
 
@@ -182,8 +177,7 @@ public class libOkhttpThread extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... params) {
 
-        String raw_data = getDataFromUrl();
-        return raw_data;
+        return getDataFromUrl();
     }
 
     @Override

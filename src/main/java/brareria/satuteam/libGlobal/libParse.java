@@ -74,7 +74,7 @@ public class libParse {
         try {
             ja = new JSONArray(str_load);
             for (int i = 0, len = ja.length(); i < len; i++) {
-                JSONObject obb = (JSONObject) ja.getJSONObject(i);
+                JSONObject obb = ja.getJSONObject(i);
                 array_category.add(new mCategory(obb));
             }
         } catch (JSONException e) {

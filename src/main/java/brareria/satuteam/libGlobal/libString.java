@@ -44,7 +44,7 @@ public class libString {
     public static String duplicateChar(String str,int str_len,boolean setEnter) {
         String result = "";
         for(int i=0;i<str_len;i++)
-            result+=String.valueOf(str);
+            result+=str;
         if(setEnter)
             result = String.format("%s\n",result);
         else result = String.format("%s",result);

@@ -147,7 +147,6 @@ public class mProject {
     public boolean isSameProject(String json){
         try{
             JSONArray result = new JSONArray(json);
-            int count = result.length();
             // Only the first entry is checked. An empty array throws in getJSONObject and ends in
             // the catch, returning false.
             for(int i = 0; i < 1; i++){

@@ -73,7 +73,6 @@ public class mTemplate
      * drops trailing empty parts.
      */
     public boolean decode(String qrCode){
-        boolean isValid= true;
         String [] tokens = qrCode.split(";");
         if (tokens.length!=2) return false;
         try{
@@ -84,6 +83,6 @@ public class mTemplate
             return false;
         }
         this.template_code = tokens[1];
-        return isValid;
+        return true;
     }
 }

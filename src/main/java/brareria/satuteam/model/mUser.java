@@ -98,7 +98,7 @@ public class mUser {
     }
 
     public void setIntentUser(Intent intent){
-        intent.putExtra(libUrl.userid_key, (int) user_id);
+        intent.putExtra(libUrl.userid_key, user_id);
         intent.putExtra(libUrl.username_key, user_name);
         intent.putExtra(libUrl.role_key, role_name);
         intent.putExtra(libUrl.email_key, user_email);
@@ -113,7 +113,7 @@ public class mUser {
     }
 
     public void setIntentUser(Intent intent, int mode){
-        intent.putExtra(libUrl.userid_key, (int) user_id);
+        intent.putExtra(libUrl.userid_key, user_id);
         intent.putExtra(libUrl.username_key, user_name);
         intent.putExtra(libUrl.role_key, role_name);
         intent.putExtra(libUrl.email_key, user_email);

@@ -78,7 +78,7 @@ public class libDownloadFile extends AsyncTask<String, String, String> {
                 if( counter % update_speed == 0) {
                     double mill = System.currentTimeMillis() - lastMillis;
                     if( mill != 0 ) {
-                        speed = (double) (count_total / (mill)) / 8;
+                        speed = count_total / mill / 8;
                     } else {
                         speed = 0;
                     }

@@ -58,29 +58,24 @@ public class libUpdateApp extends AsyncTask<String, String, String> {
      */
     private String get_data_from_url( String cur_url ) {
         try {
-            String url = cur_url;
-
-            String forward_url = url;
             RequestBody forward_body = RequestBody.create(JSON,"");
             Request forward_request;
-            String response = null;
 
             // method forward_request
             switch( send_mode ) {
                 case "post":
-                    forward_request = new Request.Builder().url(forward_url).post(forward_body).build();
+                    forward_request = new Request.Builder().url(cur_url).post(forward_body).build();
                     break;
                 case "delete":
-                    forward_request = new Request.Builder().url(forward_url).delete(forward_body).build();
+                    forward_request = new Request.Builder().url(cur_url).delete(forward_body).build();
                     break;
                 default:
-                    forward_request = new Request.Builder().url(forward_url).build();
+                    forward_request = new Request.Builder().url(cur_url).build();
             }
 
             // do execute
             Response forward_response = client.newCall(forward_request).execute();
-            response = forward_response.body().string();
-            return response;
+            return forward_response.body().string();
         } catch(Exception e) {
             System.out.println( e.getMessage());
         }

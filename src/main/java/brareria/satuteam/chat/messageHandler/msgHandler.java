@@ -49,9 +49,7 @@ public class msgHandler {
 
 
     public String replaceString(String input, String from){
-        String t;
-        t = input.replace(from, "\n");
-        return t;
+        return input.replace(from, "\n");
     }
 
     // drops the first field, keeps the rest joined by delim
@@ -127,7 +125,6 @@ public class msgHandler {
      * through to the "unknown cmd" note, which is still sent.
      */
     public String handleOutMsg(String input){
-        String output = null;
 
         // parse input
         String[] ret = input.split(bco.sP);
@@ -242,8 +239,7 @@ public class msgHandler {
 
 
 
-        output = jobj.toString();
-        return output;
+        return jobj.toString();
     }
 
 

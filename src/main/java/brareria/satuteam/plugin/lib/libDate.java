@@ -26,11 +26,8 @@ public class libDate {
     public static String db_date_format = "yyyy-MM-dd HH:mm:ss";
 
     public static long getCurrentDate(){
-        long current_time_stamp = 0;
         Date current_date = new Date();
-        current_time_stamp = current_date.getTime();
-
-        return current_time_stamp;
+        return current_date.getTime();
     }
 
     public static String getCurrentDateFull(){
@@ -38,9 +35,7 @@ public class libDate {
         Date current_date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(date_format_full);
 
-        String formattedString = sdf.format(current_date);
-
-        return formattedString;
+        return sdf.format(current_date);
     }
 
     public static long getDate(String date_input){
@@ -63,23 +58,18 @@ public class libDate {
         Date d = new Date(cur_time);
         SimpleDateFormat sdf = new SimpleDateFormat(date_format);
 
-        String formattedString = sdf.format(d);
-
-        return formattedString;
+        return sdf.format(d);
     }
 
     public static String long2FullDate(long cur_time){
         Date d = new Date(cur_time);
         SimpleDateFormat sdf = new SimpleDateFormat(date_format_full);
 
-        String formattedString = sdf.format(d);
-
-        return formattedString;
+        return sdf.format(d);
     }
 
     public static Date long2FullDateFormat(long cur_time){
-        Date d = new Date(cur_time);
-        return d;
+        return new Date(cur_time);
     }
 
 
@@ -121,9 +111,7 @@ public class libDate {
         Date d = new Date(cur_time);
         SimpleDateFormat sdf = new SimpleDateFormat(date_format);
 
-        String formattedString = sdf.format(d);
-
-        return formattedString;
+        return sdf.format(d);
     }
 
 }
