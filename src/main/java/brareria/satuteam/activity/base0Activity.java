@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 import brareria.satuteam.R;
 import brareria.satuteam.libGlobal.libGlobal;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.libGlobal.libSound;
 import brareria.satuteam.libGlobal.libUrl;
 import brareria.satuteam.model.mUser;
@@ -191,7 +192,7 @@ public class base0Activity extends AppCompatActivity {
                 getString(R.string.voice2text_info));
         try {
             // The result comes back to onActivityResult with request code 54.
-            startActivityForResult(intent, 54);
+            startActivityForResult(intent, libId.SPEECH_TO_TEXT);
         } catch (ActivityNotFoundException a) {
             // no speech recognizer available, ignore
         }

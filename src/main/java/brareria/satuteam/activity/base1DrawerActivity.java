@@ -120,7 +120,7 @@ public class base1DrawerActivity extends base0Activity {
         IProfile<ProfileDrawerItem> profile = new ProfileDrawerItem()
                 .withName(app_name)
                 .withIcon(skin_.logo)
-                .withIdentifier(0);
+                .withIdentifier(libId.DRAWER_PROFILE);
         headerResult = new AccountHeaderBuilder()
                 .withActivity(this)
                 .withTranslucentStatusBar(true)
@@ -141,18 +141,18 @@ public class base1DrawerActivity extends base0Activity {
                 .withAccountHeader(headerResult)
                 .addDrawerItems(
                         new DividerDrawerItem(),
-                        new PrimaryDrawerItem().withName(R.string.drawer_project).withIcon(FontAwesome.Icon.faw_database).withIdentifier(1),
-                        new PrimaryDrawerItem().withName(R.string.drawer_archive).withIcon(FontAwesome.Icon.faw_archive).withIdentifier(7),
-                        new PrimaryDrawerItem().withName(R.string.drawer_template).withIcon(FontAwesome.Icon.faw_book).withIdentifier(10),
-                        new PrimaryDrawerItem().withName(R.string.drawer_category).withIcon(FontAwesome.Icon.faw_list).withIdentifier(30),
+                        new PrimaryDrawerItem().withName(R.string.drawer_project).withIcon(FontAwesome.Icon.faw_database).withIdentifier(libId.DRAWER_LIST_PROJECT),
+                        new PrimaryDrawerItem().withName(R.string.drawer_archive).withIcon(FontAwesome.Icon.faw_archive).withIdentifier(libId.DRAWER_ARCHIVE),
+                        new PrimaryDrawerItem().withName(R.string.drawer_template).withIcon(FontAwesome.Icon.faw_book).withIdentifier(libId.DRAWER_TEMPLATE),
+                        new PrimaryDrawerItem().withName(R.string.drawer_category).withIcon(FontAwesome.Icon.faw_list).withIdentifier(libId.DRAWER_CATEGORY),
                         new DividerDrawerItem(),
-                        new PrimaryDrawerItem().withName(R.string.drawer_friend_list).withIcon(FontAwesome.Icon.faw_users).withIdentifier(25),
+                        new PrimaryDrawerItem().withName(R.string.drawer_friend_list).withIcon(FontAwesome.Icon.faw_users).withIdentifier(libId.DRAWER_FRIEND_LIST),
                         new DividerDrawerItem(),
-                        new PrimaryDrawerItem().withName(R.string.menu_tell_a_friend).withIcon(FontAwesome.Icon.faw_thumbs_up).withIdentifier(33),
-                        new PrimaryDrawerItem().withName(R.string.menu_help).withIcon(FontAwesome.Icon.faw_question_circle).withIdentifier(32),
+                        new PrimaryDrawerItem().withName(R.string.menu_tell_a_friend).withIcon(FontAwesome.Icon.faw_thumbs_up).withIdentifier(libId.MENU_TELL_A_FRIEND),
+                        new PrimaryDrawerItem().withName(R.string.menu_help).withIcon(FontAwesome.Icon.faw_question_circle).withIdentifier(libId.MENU_HELP),
                         new DividerDrawerItem(),
-                        new PrimaryDrawerItem().withName(username).withIcon(FontAwesome.Icon.faw_sign_out).withIdentifier(2),
-                        new PrimaryDrawerItem().withName(String.format("%s%s", skin_.app_name, libVersion.VersionKey)).withIcon(FontAwesome.Icon.faw_info).withIdentifier(3))
+                        new PrimaryDrawerItem().withName(username).withIcon(FontAwesome.Icon.faw_sign_out).withIdentifier(libId.DRAWER_LOGOUT),
+                        new PrimaryDrawerItem().withName(String.format("%s%s", skin_.app_name, libVersion.VersionKey)).withIcon(FontAwesome.Icon.faw_info).withIdentifier(libId.DRAWER_ABOUT))
                   .withSelectedItem(fragment_id)
                   .withFireOnInitialOnClick(true)
                   .withOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
@@ -168,8 +168,8 @@ public class base1DrawerActivity extends base0Activity {
                   .withShowDrawerUntilDraggedOpened(false)
                   .build();
 
-        PrimaryDrawerItem item1 = new PrimaryDrawerItem().withName(R.string.drawer_opening).withIcon(FontAwesome.Icon.faw_heart).withIdentifier(23);
-        PrimaryDrawerItem item2 = new PrimaryDrawerItem().withName(R.string.drawer_closing).withIcon(FontAwesome.Icon.faw_heart_o).withIdentifier(24);
+        PrimaryDrawerItem item1 = new PrimaryDrawerItem().withName(R.string.drawer_opening).withIcon(FontAwesome.Icon.faw_heart).withIdentifier(libId.DRAWER_OPENING);
+        PrimaryDrawerItem item2 = new PrimaryDrawerItem().withName(R.string.drawer_closing).withIcon(FontAwesome.Icon.faw_heart_o).withIdentifier(libId.DRAWER_CLOSING);
         // Added after build, so they are not involved in the initial selection; their identifiers
         // 23 and 24 still go to load_fragment when clicked.
         result.addItemAtPosition(item1, 1);

@@ -156,8 +156,8 @@ public class base6ChatActivity extends base1DrawerActivity {
                     }
                 } else if (jinfo.get(bco.CMD).asString().equalsIgnoreCase(bco.YO)) {
                     strresult = String.format("  YO %s\n", jinfo.get("clientId").asString());
-                    ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-                    toneG.startTone(93, 200);
+                    ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+                    toneG.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD, 200);
                 } else if (jinfo.get(bco.CMD).asString().equalsIgnoreCase(bco.FORCELOGOFF)) {
                     if (jinfo.get(bco.QR).asString().equalsIgnoreCase(bco.SUCS)){
                           if(jinfo.get("userName").asString().equalsIgnoreCase(username_)){

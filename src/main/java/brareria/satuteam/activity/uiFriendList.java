@@ -14,6 +14,7 @@ import brareria.satuteam.R;
 import brareria.satuteam.adapter.adapterUserFriend;
 import brareria.satuteam.dialog.dialogStringInput;
 import brareria.satuteam.libGlobal.libHttpThread;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.libGlobal.libMessage;
 import brareria.satuteam.libGlobal.libOkhttpThread;
 import brareria.satuteam.libGlobal.libParse;
@@ -128,7 +129,7 @@ public class uiFriendList extends base1DrawerActivity {
 
         };
 
-        HTTP_URL_ID = 25;
+        HTTP_URL_ID = libId.DRAWER_FRIEND_LIST;
 
         String url = libString.getFullPostUrl(libUrl.GetFriendListUrl, post);
         libString.printdebug(url);
@@ -153,7 +154,7 @@ public class uiFriendList extends base1DrawerActivity {
 
         };
 
-        HTTP_URL_ID = 26;
+        HTTP_URL_ID = libId.SEARCH_FRIEND_BY_EMAIL;
 
         String url = libString.getFullPostUrl(libUrl.SearchFriendByEmailUrl, post);
         libString.printdebug(url);
@@ -178,7 +179,7 @@ public class uiFriendList extends base1DrawerActivity {
 
         };
 
-        HTTP_URL_ID = 27;
+        HTTP_URL_ID = libId.ADD_FRIEND_BY_EMAIL;
 
         String url = libUrl.AddFriendByEmailUrl;
         libString.printdebug(url);
@@ -209,7 +210,7 @@ public class uiFriendList extends base1DrawerActivity {
 
         };
 
-        HTTP_URL_ID = 28;
+        HTTP_URL_ID = libId.JOIN_FRIENDS_TO_PROJECT;
 
         String url = libUrl.JoinFriendsToProjectUrl;
         libString.printdebug(url);
@@ -240,11 +241,11 @@ public class uiFriendList extends base1DrawerActivity {
         }
 
         switch (HTTP_URL_ID) {
-            case 28:
+            case libId.JOIN_FRIENDS_TO_PROJECT:
                 closeThisActivity();
                 break;
 
-            case 27:
+            case libId.ADD_FRIEND_BY_EMAIL:
                 new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(mdl.dialog)
                         .setContentText(mdl.message)
@@ -259,12 +260,12 @@ public class uiFriendList extends base1DrawerActivity {
                         .show();
                 break;
 
-            case 25:
+            case libId.DRAWER_FRIEND_LIST:
                 libParse.stringToUserList(list, mdl.data);
                 adapter.notifyDataSetChanged();
                 break;
 
-            case 26:
+            case libId.SEARCH_FRIEND_BY_EMAIL:
                 showDialogAddFriend(new mUser(0, mdl.data));
                 break;
         }
@@ -334,7 +335,7 @@ public class uiFriendList extends base1DrawerActivity {
 
     private void closeThisActivity(){
         Intent output = new Intent();
-        setResult(17, output);
+        setResult(libId.SHOW_USER_IN_GROUP, output);
         finish();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import brareria.satuteam.R;
 import brareria.satuteam.libGlobal.libHttpThread;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.libGlobal.libMessage;
 import brareria.satuteam.libGlobal.libString;
 import brareria.satuteam.libGlobal.libUrl;
@@ -70,7 +71,7 @@ public class uiFrontPage extends base0Activity
 
     private void urlGetCategoryList() {
 
-        INTERNET_ID = 30;
+        INTERNET_ID = libId.DRAWER_CATEGORY;
 
         String[][] post = {
 

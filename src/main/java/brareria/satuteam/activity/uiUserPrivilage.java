@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import brareria.satuteam.R;
 import brareria.satuteam.adapter.adapterUserPrivilage;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.libGlobal.libUrl;
 import brareria.satuteam.model.mUser;
 import brareria.satuteam.plugin.baseMoodPlugin;
@@ -83,7 +84,7 @@ public class uiUserPrivilage extends baseMoodPlugin {
     private void closeThisActivity() {
         Intent intent = new Intent();
         // Result code 17 with an empty intent is what the caller receives.
-        setResult(17, intent);
+        setResult(libId.SHOW_USER_IN_GROUP, intent);
         finish();
     }
 

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import brareria.satuteam.R;
 import brareria.satuteam.activity.base8MainActivity;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.model.mProject;
 
 /**
@@ -100,7 +101,7 @@ public class adapterArchive extends BaseAdapter {
                         // request 9 starts.
                         activity_.curProject = mItem;
                         // request index: move archive to project
-                        activity_.connectToUrl(9);
+                        activity_.connectToUrl(libId.MOVE_ARCHIVE_TO_PROJECT);
                         sDialog.cancel();
                     }
                 })

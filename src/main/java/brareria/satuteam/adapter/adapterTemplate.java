@@ -20,6 +20,7 @@ import java.util.ArrayList;
 
 import brareria.satuteam.R;
 import brareria.satuteam.activity.base8MainActivity;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.model.mTemplate;
 
 /**
@@ -94,7 +95,7 @@ public class adapterTemplate extends BaseAdapter {
 
         // Ids 45 and 11 must match the cases in the switch below.
         popup.getMenu().add(Menu.NONE,45,Menu.NONE, R.string.template_copy_code);
-        popup.getMenu().add(Menu.NONE,11,Menu.NONE, R.string.template_create_project);
+        popup.getMenu().add(Menu.NONE,libId.CREATE_PROJECT_FROM_TEMPLATE,Menu.NONE, R.string.template_create_project);
 
         popup.show();
 
@@ -103,7 +104,7 @@ public class adapterTemplate extends BaseAdapter {
             public boolean onMenuItemClick(MenuItem item) {
 
                 switch (item.getItemId()) {
-                    case 11: {
+                    case libId.CREATE_PROJECT_FROM_TEMPLATE: {
                         action_create_project_from_template(item_);
                         break;
                     }
@@ -154,7 +155,7 @@ public class adapterTemplate extends BaseAdapter {
                         // The template is stored on the activity before connectToUrl(11) is
                         // called.
                         activity_.curTemplate = item;
-                        activity_.connectToUrl(11);
+                        activity_.connectToUrl(libId.CREATE_PROJECT_FROM_TEMPLATE);
                         sDialog.cancel();
                     }
                 })

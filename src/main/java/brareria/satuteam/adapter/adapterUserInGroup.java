@@ -119,7 +119,7 @@ public class adapterUserInGroup extends BaseAdapter {
         PopupMenu popup = new PopupMenu(context, view);
 
         // Members get a single action, id 27, which adds this person as a friend.
-        popup.getMenu().add(Menu.NONE, 27, Menu.NONE, R.string.friend_add_to);
+        popup.getMenu().add(Menu.NONE, libId.ADD_FRIEND_BY_EMAIL, Menu.NONE, R.string.friend_add_to);
 
         popup.show();
 
@@ -128,7 +128,7 @@ public class adapterUserInGroup extends BaseAdapter {
             public boolean onMenuItemClick(MenuItem item) {
 
                 switch (item.getItemId()) {
-                    case 27: {
+                    case libId.ADD_FRIEND_BY_EMAIL: {
                         fragment.addEmailToFriend(item_);
                         break;
                     }
@@ -148,13 +148,13 @@ public class adapterUserInGroup extends BaseAdapter {
         // Only the opposite role is offered: an admin row gets 52 (make member), any other gets 51
         // (make admin). user_desc must not be null.
         if (item_.user_desc.equals(libId.ADMIN_KEY))
-            popup.getMenu().add(Menu.NONE, 52, Menu.NONE, R.string.make_group_member);
+            popup.getMenu().add(Menu.NONE, libId.EDIT_USER_PRIVILAGE_MEMBER, Menu.NONE, R.string.make_group_member);
         else
-            popup.getMenu().add(Menu.NONE, 51, Menu.NONE, R.string.make_group_admin);
+            popup.getMenu().add(Menu.NONE, libId.EDIT_USER_PRIVILAGE_ADMIN, Menu.NONE, R.string.make_group_admin);
 
         // The label is the remove text followed by the user's name, joined by a space.
         String tmp_1 = String.format("%s %s", context.getString(R.string.project_remove_user), item_.user_name);
-        popup.getMenu().add(Menu.NONE, 22, Menu.NONE, tmp_1);
+        popup.getMenu().add(Menu.NONE, libId.UNFOLLOW_USER_FROM_PROJECT, Menu.NONE, tmp_1);
 
         popup.show();
 
@@ -165,13 +165,13 @@ public class adapterUserInGroup extends BaseAdapter {
                 switch (item.getItemId()) {
                     // Both ids go to setUserPrivilage, and the id itself tells which role was
                     // picked.
-                    case 51:
-                    case 52: {
+                    case libId.EDIT_USER_PRIVILAGE_ADMIN:
+                    case libId.EDIT_USER_PRIVILAGE_MEMBER: {
                         fragment.setUserPrivilage(item_, item.getItemId());
                         break;
                     }
 
-                    case 22: {
+                    case libId.UNFOLLOW_USER_FROM_PROJECT: {
                         fragment.unFollowUser(item_);
                         break;
                     }

@@ -28,6 +28,7 @@ import brareria.satuteam.chat.base.bco;
 import com.eclipsesource.json.JsonArray;
 import com.eclipsesource.json.JsonObject;
 import brareria.satuteam.libGlobal.libEncryption;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.model.mProject;
 import brareria.satuteam.model.mUser;
 import brareria.satuteam.skin.mSkin;
@@ -76,7 +77,7 @@ public class fragmentChat extends Fragment {
             else if (v == enter_yo) {
                 base8MainActivity parent = (base8MainActivity)getActivity();
                 String mess = String.format("'%s' at;%s;has sent a Yo!", curUser.user_name, curProject.name_);
-                parent.sendProjectNotif(mess, parent.curProject.do_number, 29);
+                parent.sendProjectNotif(mess, parent.curProject.do_number, libId.POPUP_YO);
             }
             // A Yo also clears any typed text. Send clears it in sendMessage once the text has gone.
             if (v != enter_chat1) textInputChat.setText("");
@@ -143,7 +144,7 @@ public class fragmentChat extends Fragment {
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 // This is started on the activity, not the fragment, so the result with request
                 // code 42 arrives in the activity's onActivityResult, not in this fragment's.
-                getActivity().startActivityForResult(Intent.createChooser(intent, "Choose An image"), 42);
+                getActivity().startActivityForResult(Intent.createChooser(intent, "Choose An image"), libId.UPLOAD_PICTURE_REQUEST_CODE);
 
 
             }

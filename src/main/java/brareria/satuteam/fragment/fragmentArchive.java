@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import brareria.satuteam.R;
 import brareria.satuteam.activity.base8MainActivity;
 import brareria.satuteam.adapter.adapterArchive;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.model.mProject;
 
 /**
@@ -41,7 +42,7 @@ public class fragmentArchive extends Fragment {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override
             public void onRefresh(){
-                ((base8MainActivity) getActivity()).connectToUrl(7);
+                ((base8MainActivity) getActivity()).connectToUrl(libId.DRAWER_ARCHIVE);
             }
         });
 

@@ -18,6 +18,7 @@ import brareria.satuteam.R;
 import brareria.satuteam.activity.base8MainActivity;
 import brareria.satuteam.adapter.adapterJobCreate;
 import brareria.satuteam.dialog.dialogEditJob;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.libGlobal.libParse;
 import brareria.satuteam.model.mCategory;
 import brareria.satuteam.model.mJob;
@@ -47,11 +48,11 @@ public class fragmentJobCreate extends Fragment {
         // Pick the wizard step from the request id the activity is handling
         int INTERNET_ID = ((base8MainActivity) getActivity()).INTERNET_ID;
         // Any other request id shows no dialog and only lists the jobs.
-        if (INTERNET_ID == 38){
+        if (INTERNET_ID == libId.CREATE_PROJECT1){
             showCategoryQuestion();
-        } else if (INTERNET_ID == 39){
+        } else if (INTERNET_ID == libId.CREATE_PROJECT2){
             showCreateJobInformation();
-        } else if (INTERNET_ID == 40){
+        } else if (INTERNET_ID == libId.CREATE_PROJECT3){
             showAddFriendQuestion();
         }
     }
@@ -70,14 +71,14 @@ public class fragmentJobCreate extends Fragment {
                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
-                        ((base8MainActivity) getActivity()).load_fragment(1);
+                        ((base8MainActivity) getActivity()).load_fragment(libId.DRAWER_LIST_PROJECT);
                         sDialog.cancel();
                     }
                 })
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
-                        ((base8MainActivity) getActivity()).connectToUrl(41);
+                        ((base8MainActivity) getActivity()).connectToUrl(libId.CREATE_PROJECT4);
                         sDialog.cancel();
                     }
                 })
@@ -106,7 +107,7 @@ public class fragmentJobCreate extends Fragment {
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sDialog) {
-                        ((base8MainActivity) getActivity()).openCategory(39, 39);
+                        ((base8MainActivity) getActivity()).openCategory(libId.CREATE_PROJECT2, libId.CREATE_PROJECT2);
                         sDialog.cancel();
                     }
                 })

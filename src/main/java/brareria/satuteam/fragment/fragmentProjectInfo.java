@@ -68,7 +68,7 @@ public class fragmentProjectInfo extends Fragment implements TabLayout.OnTabSele
         adapter_lib_pager.setActivity((uiMain) getActivity());
         // cur_tab must be set before the loop below, which uses it to pick the selected or
         // unselected colour.
-        cur_tab = 0;
+        cur_tab = libId.FRAGMENT_CHAT;
         viewPager.setAdapter(adapter_lib_pager);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 

@@ -39,7 +39,7 @@ public class fragmentProjectInfoPager extends FragmentStatePagerAdapter {
         tv_title.setText(libId.MenuTab[position].toUpperCase());
 
         // Tabs 0, 1 and 4 never show a badge. Only tabs 2 and 3 have counts.
-        if (position == 0 || position == 1 || position == 4) {
+        if (position == libId.FRAGMENT_CHAT || position == libId.FRAGMENT_JOBS || position == libId.FRAGMENT_SELESAI) {
             tv_symbol.setVisibility(View.GONE);
         }
         return CustomTabView;
@@ -66,19 +66,19 @@ public class fragmentProjectInfoPager extends FragmentStatePagerAdapter {
     public Fragment getItem(int i) {
         Fragment ft = null;
         switch (i) {
-            case 0:
+            case libId.FRAGMENT_CHAT:
                 ft = fragG;
                 break;
-            case 1:
+            case libId.FRAGMENT_JOBS:
                 ft = fragA;
                 break;
-            case 2:
+            case libId.FRAGMENT_ORDER:
                 ft = fragC;
                 break;
-            case 3:
+            case libId.FRAGMENT_CEK:
                 ft = fragD;
                 break;
-            case 4:
+            case libId.FRAGMENT_SELESAI:
                 ft = fragE;
                 break;
             default:
@@ -96,19 +96,19 @@ public class fragmentProjectInfoPager extends FragmentStatePagerAdapter {
 
     public void update_ui(int pos) {
         switch (pos) {
-            case 0:
+            case libId.FRAGMENT_CHAT:
                 fragG.update_ui();
                 break;
-            case 1:
+            case libId.FRAGMENT_JOBS:
                 fragA.update_ui();
                 break;
-            case 2:
+            case libId.FRAGMENT_ORDER:
                 fragC.update_ui();
                 break;
-            case 3:
+            case libId.FRAGMENT_CEK:
                 fragD.update_ui();
                 break;
-            case 4:
+            case libId.FRAGMENT_SELESAI:
                 fragE.update_ui();
                 break;
             default:
@@ -125,17 +125,17 @@ public class fragmentProjectInfoPager extends FragmentStatePagerAdapter {
      * Reads the activity's claim lists, so setActivity must have been called first.
      */
     public void updateNewMessageCountView() {
-        updateNewMessageCountView(2);
-        updateNewMessageCountView(3);
+        updateNewMessageCountView(libId.FRAGMENT_ORDER);
+        updateNewMessageCountView(libId.FRAGMENT_CEK);
     }
 
     //--Begin-- Update Message Count.....
     private void updateNewMessageCountView(int pos) {
         switch (pos) {
-            case 2:
+            case libId.FRAGMENT_ORDER:
                 hideOrViewFrameCountMessage(textview_nmessage[pos], mainActivity.list_claim_c.size());
                 break;
-            case 3:
+            case libId.FRAGMENT_CEK:
                 hideOrViewFrameCountMessage(textview_nmessage[pos], mainActivity.list_claim_d.size());
                 break;
         }

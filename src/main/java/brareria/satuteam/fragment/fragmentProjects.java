@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import brareria.satuteam.R;
 import brareria.satuteam.activity.base8MainActivity;
 import brareria.satuteam.adapter.adapterProject;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.model.mProject;
 
 /**
@@ -43,14 +44,14 @@ public class fragmentProjects extends Fragment {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((brareria.satuteam.activity.base8MainActivity)getActivity()).connectToUrl(1);
+                ((brareria.satuteam.activity.base8MainActivity)getActivity()).connectToUrl(libId.DRAWER_LIST_PROJECT);
             }
         });
 
         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ((brareria.satuteam.activity.base8MainActivity)getActivity()).PROJECT_STATUS = 1;
+                ((brareria.satuteam.activity.base8MainActivity)getActivity()).PROJECT_STATUS = libId.PROJECT_STATUS_OPEN;
                 mProject info = (mProject) adapter.getItem(position);
                 ((brareria.satuteam.activity.base8MainActivity)getActivity()).openProjectInfo1FromUrl(info);
             }

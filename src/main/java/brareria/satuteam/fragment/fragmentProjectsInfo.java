@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import brareria.satuteam.R;
 import brareria.satuteam.adapter.adapterHorizontalMenu;
 import brareria.satuteam.chat.fragmentChat;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.model.mMenu;
 
 /**
@@ -55,11 +56,11 @@ public class fragmentProjectsInfo extends Fragment {
         // The first argument is the tab number used by setTabPage and update_ui. Chat is listed
         // last but is tab 0. Jobs, the only entry created with true, is tab 1, the one opened
         // below.
-        list.add(new mMenu(1, "Jobs",   true, -1));
-        list.add(new mMenu(2, "Order",      false, -1));
-        list.add(new mMenu(3, "Ready",      false, -1));
-        list.add(new mMenu(4, "Finished",   false, -1));
-        list.add(new mMenu(0, "Chat", false, -1));
+        list.add(new mMenu(libId.FRAGMENT_JOBS, "Jobs",   true, -1));
+        list.add(new mMenu(libId.FRAGMENT_ORDER, "Order",      false, -1));
+        list.add(new mMenu(libId.FRAGMENT_CEK, "Ready",      false, -1));
+        list.add(new mMenu(libId.FRAGMENT_SELESAI, "Finished",   false, -1));
+        list.add(new mMenu(libId.FRAGMENT_CHAT, "Chat", false, -1));
 
         mRecyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
@@ -71,7 +72,7 @@ public class fragmentProjectsInfo extends Fragment {
         mRecyclerView.setAdapter(mAdapter);
 
         // Opens the Jobs tab, fragmentProjectsA, on start.
-        setTabPage( 1);
+        setTabPage( libId.FRAGMENT_JOBS);
     }
 
     private void setFragmentAsNull(){
@@ -87,15 +88,15 @@ public class fragmentProjectsInfo extends Fragment {
      */
     public void setTabPage(int tabPage) {
         switch(tabPage){
-            case 1: setFragmentA();
+            case libId.FRAGMENT_JOBS: setFragmentA();
                 break;
-            case 2: setFragmentC();
+            case libId.FRAGMENT_ORDER: setFragmentC();
                 break;
-            case 3: setFragmentD();
+            case libId.FRAGMENT_CEK: setFragmentD();
                 break;
-            case 4: setFragmentE();
+            case libId.FRAGMENT_SELESAI: setFragmentE();
                 break;
-            case 0: setFragmentG();
+            case libId.FRAGMENT_CHAT: setFragmentG();
                 break;
         }
     }
@@ -106,19 +107,19 @@ public class fragmentProjectsInfo extends Fragment {
      */
     public void update_ui(int tabPage) {
         switch (tabPage) {
-            case 1: if(fragA != null)
+            case libId.FRAGMENT_JOBS: if(fragA != null)
                         fragA.update_ui();
                 break;
-            case 2: if(fragC != null)
+            case libId.FRAGMENT_ORDER: if(fragC != null)
                         fragC.update_ui();
                 break;
-            case 3: if(fragD != null)
+            case libId.FRAGMENT_CEK: if(fragD != null)
                         fragD.update_ui();
                 break;
-            case 4: if(fragE != null)
+            case libId.FRAGMENT_SELESAI: if(fragE != null)
                         fragE.update_ui();
                 break;
-            case 0: if(fragG != null)
+            case libId.FRAGMENT_CHAT: if(fragG != null)
                         fragG.update_ui();
                 break;
         }

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import brareria.satuteam.R;
 import brareria.satuteam.activity.base8MainActivity;
 import brareria.satuteam.adapter.adapterTemplate;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.model.mTemplate;
 
 /**
@@ -46,7 +47,7 @@ public class fragmentTemplate extends Fragment {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((base8MainActivity)getActivity()).connectToUrl(10);
+                ((base8MainActivity)getActivity()).connectToUrl(libId.DRAWER_TEMPLATE);
             }
         });
 

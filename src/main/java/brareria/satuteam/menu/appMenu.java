@@ -3,6 +3,7 @@ package brareria.satuteam.menu;
 import android.view.View;
 
 import brareria.satuteam.activity.base8MainActivity;
+import brareria.satuteam.libGlobal.libId;
 
 /**
  * Holds one popup helper per screen area. Every helper is built on the same activity and reads its
@@ -32,30 +33,30 @@ public class appMenu {
         // Each view id maps to one popup, and ids with no case show nothing. 19 and 38 open the
         // task menu, 17 and 41 the user group menu, and 39 and 30 the category menu.
         switch (id_view) {
-            case 19:
+            case libId.EDIT_PROJECT:
                 menu_task.createMenu(v);
                 return;
 
 
-            case 17:
-            case 41:
+            case libId.SHOW_USER_IN_GROUP:
+            case libId.CREATE_PROJECT4:
                 menu_users_group.createMenu(v);
                 return;
 
-            case 21:
+            case libId.DRAWER_OPEN_PROJECT_INFO:
                 menu_project.createMenu(v);
                 return;
 
-            case 1:
+            case libId.DRAWER_LIST_PROJECT:
                 menu_project_parent.createMenu(v);
                 return;
 
-            case 39:
-            case 30:
+            case libId.CREATE_PROJECT2:
+            case libId.DRAWER_CATEGORY:
                 menu_category.createMenu(v);
                 return;
 
-            case 38:
+            case libId.CREATE_PROJECT1:
                 menu_task.createMenu(v);
                 return;
         }

@@ -8,6 +8,7 @@ import android.view.View;
 
 import brareria.satuteam.R;
 import brareria.satuteam.activity.uiFriendList;
+import brareria.satuteam.libGlobal.libId;
 
 /**
  * Popup for the friend list screen. Unlike the others, it is bound to uiFriendList, not the main
@@ -28,7 +29,7 @@ public class menuFriendsList {
         PopupMenu popup = new PopupMenu(this.context, imageView);
 
         // Id 26 must match the case in the listener below.
-        popup.getMenu().add(Menu.NONE, 26, Menu.NONE, R.string.friend_add_new);
+        popup.getMenu().add(Menu.NONE, libId.SEARCH_FRIEND_BY_EMAIL, Menu.NONE, R.string.friend_add_new);
 
 
         popup.show();
@@ -40,7 +41,7 @@ public class menuFriendsList {
 
                 switch (item.getItemId()) {
                     // add new friend
-                    case 26:
+                    case libId.SEARCH_FRIEND_BY_EMAIL:
                         activity.showAddItemDialog();
                         break;
 

@@ -38,13 +38,13 @@ public class menuProject {
 
         // curProject and its desc_ must not be null, because the admin check below calls equals on
         // desc_.
-        popup.getMenu().add(Menu.NONE, 17, Menu.NONE, R.string.project_users_in_group);
+        popup.getMenu().add(Menu.NONE, libId.SHOW_USER_IN_GROUP, Menu.NONE, R.string.project_users_in_group);
         // only the admin may edit the project
         if (project.desc_.equals(libId.ADMIN_KEY))
-            popup.getMenu().add(Menu.NONE, 19, Menu.NONE, R.string.project_edit);
+            popup.getMenu().add(Menu.NONE, libId.EDIT_PROJECT, Menu.NONE, R.string.project_edit);
         popup.getMenu().add(Menu.NONE, 45, Menu.NONE, R.string.project_copy_code);
         // Ids must stay in step with the cases in the listener.
-        popup.getMenu().add(Menu.NONE, 8, Menu.NONE, R.string.project_to_archive);
+        popup.getMenu().add(Menu.NONE, libId.MOVE_PROJECT_TO_ARCHIVE, Menu.NONE, R.string.project_to_archive);
 
         popup.show();
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -54,7 +54,7 @@ public class menuProject {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
 
-                    case 17:
+                    case libId.SHOW_USER_IN_GROUP:
 
                         show_user_in_group();
                         break;
@@ -65,12 +65,12 @@ public class menuProject {
 
                         break;
 
-                    case 8:
+                    case libId.MOVE_PROJECT_TO_ARCHIVE:
 
                         move_project_to_archive();
                         break;
 
-                    case 19:
+                    case libId.EDIT_PROJECT:
 
                         editProject(project);
                         break;
@@ -85,7 +85,7 @@ public class menuProject {
 
     private void editProject(mProject project) {
         // The edit path sets status 1 before the call. Creating a new project sets 0 instead.
-        this.activity.PROJECT_STATUS = 1;
+        this.activity.PROJECT_STATUS = libId.PROJECT_STATUS_OPEN;
         this.activity.editProjectFromUrl(project);
     }
 
@@ -131,7 +131,7 @@ public class menuProject {
                     public void onClick(SweetAlertDialog sDialog) {
 
                         // 8 is the same value as the archive menu item id.
-                        activity.connectToUrl(8);
+                        activity.connectToUrl(libId.MOVE_PROJECT_TO_ARCHIVE);
                         sDialog.cancel();
                     }
                 })
@@ -142,6 +142,6 @@ public class menuProject {
 
     private void show_user_in_group() {
         // 17 matches the id of the users in group menu item.
-        activity.urlGetListUserInGroup(17);
+        activity.urlGetListUserInGroup(libId.SHOW_USER_IN_GROUP);
     }
 }

@@ -10,6 +10,7 @@ import brareria.satuteam.R;
 import brareria.satuteam.activity.base8MainActivity;
 import brareria.satuteam.dialog.dialogString2Input;
 import brareria.satuteam.dialog.dialogStringInput;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.model.mProject;
 
 /**
@@ -27,8 +28,8 @@ public class menuProjectsParent {
 
     public void createMenu(View imageView) {
         PopupMenu popup = new PopupMenu(this.context, imageView);
-        popup.getMenu().add(Menu.NONE, 4, Menu.NONE, R.string.gproject_new);
-        popup.getMenu().add(Menu.NONE, 18, Menu.NONE, R.string.gproject_from_template);
+        popup.getMenu().add(Menu.NONE, libId.DRAWER_NEW_PROJECT, Menu.NONE, R.string.gproject_new);
+        popup.getMenu().add(Menu.NONE, libId.CREATE_PROJECT_FROM_TEMPLATE_CODE, Menu.NONE, R.string.gproject_from_template);
 
         popup.show();
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -39,13 +40,13 @@ public class menuProjectsParent {
                 switch (item.getItemId()) {
 
                     // new project
-                    case 4:
+                    case libId.DRAWER_NEW_PROJECT:
 
                         newProject();
                         break;
 
                     // project from template
-                    case 18:
+                    case libId.CREATE_PROJECT_FROM_TEMPLATE_CODE:
                         createProjectFromTemplate();
                         break;
 
@@ -79,14 +80,14 @@ public class menuProjectsParent {
 
                         // Status 0 marks creation. This must be set before createProject is
                         // called.
-                        activity.PROJECT_STATUS = 0;
+                        activity.PROJECT_STATUS = libId.PROJECT_STATUS_NEW;
                         // The name is used exactly as typed, so an empty string is passed through
                         // unchanged.
                         mProject project = new mProject(sDialog.strInput);
 
 
                         // 38 is passed unchanged to createProject.
-                        activity.createProject(project, 38);
+                        activity.createProject(project, libId.CREATE_PROJECT1);
 
                         sDialog.cancel();
                     }

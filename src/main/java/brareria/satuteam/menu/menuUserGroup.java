@@ -31,7 +31,7 @@ public class menuUserGroup {
             return;
 
         PopupMenu popup = new PopupMenu(this.context, imageView);
-        popup.getMenu().add(Menu.NONE, 25, Menu.NONE, R.string.friend_new_member);
+        popup.getMenu().add(Menu.NONE, libId.DRAWER_FRIEND_LIST, Menu.NONE, R.string.friend_new_member);
 
         popup.show();
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -42,7 +42,7 @@ public class menuUserGroup {
                 switch (item.getItemId()) {
 
                     // invite member
-                    case 25:
+                    case libId.DRAWER_FRIEND_LIST:
 
                         // Opens the friend list so a member can be picked.
                         activity.showFriendListActivity();

@@ -151,7 +151,7 @@ public class uiUpdate extends base0Activity {
         String apk_name = libVersion.getApkDownloadName(AppName);
         File toInstall = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + "/" + apk_name);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String ProviderName = context.getApplicationContext().getPackageName();
             Uri apkUri = FileProvider.getUriForFile(context, ProviderName + ".provider", toInstall);
             Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
@@ -197,7 +197,7 @@ public class uiUpdate extends base0Activity {
         Work with permissions.
      */
     public boolean haveStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.e("Permission error", "You have permission");

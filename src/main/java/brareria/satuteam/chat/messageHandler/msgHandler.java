@@ -7,6 +7,7 @@ import com.eclipsesource.json.Json;
 import com.eclipsesource.json.JsonObject;
 import brareria.satuteam.chat.security.crypto;
 import brareria.satuteam.chat.usertopic.UserTopicList;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.libGlobal.libMessage;
 import brareria.satuteam.libGlobal.libString;
 
@@ -286,7 +287,7 @@ public class msgHandler {
                     setMsgToFragment(bco.idTabChat, null);
                 }
 
-                activity_.update_ui(0);
+                activity_.update_ui(libId.FRAGMENT_CHAT);
             } else if(cmd.equals(bco.MSGNOTIF)) {
                 // Only successful notifications reach the UI and the notification badge.
                 if (QR.equals(bco.SUCS)) {
