@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import brareria.satuteam.activity.base8MainActivity;
+import brareria.satuteam.libGlobal.libId;
 import brareria.satuteam.libGlobal.libParse;
 import brareria.satuteam.libGlobal.libString;
 import brareria.satuteam.libGlobal.libUrl;
@@ -58,7 +59,7 @@ public class uiMain extends base8MainActivity {
 
         // 1 is the projects drawer identifier; the drawer fires a click for this selected item
         // when built, so that fragment loads without a separate call.
-        FRAGMENT_ID = 1;
+        FRAGMENT_ID = libId.DRAWER_LIST_PROJECT;
         uiInitDrawer(savedInstanceState, FRAGMENT_ID);
         toolbar_btn_menu.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -77,30 +78,30 @@ public class uiMain extends base8MainActivity {
     private void onBackButton(){
         libString.printdebug("onBackPressed", FRAGMENT_ID);
         switch (FRAGMENT_ID) {
-            case 12:
-                load_fragment(10);
+            case libId.DRAWER_OPEN_TEMPLATE:
+                load_fragment(libId.DRAWER_TEMPLATE);
                 break;
-            case 17:
+            case libId.SHOW_USER_IN_GROUP:
                 openProjectInfo(curProject);
                 break;
-            case 14:
-                load_fragment(7);
+            case libId.DRAWER_OPEN_ARCHIVE:
+                load_fragment(libId.DRAWER_ARCHIVE);
                 break;
-            case 19:
+            case libId.EDIT_PROJECT:
                 questionSaveModifiedProject();
                 break;
-            case 30:
-            case 39:
+            case libId.DRAWER_CATEGORY:
+            case libId.CREATE_PROJECT2:
                 questionSaveModifiedCategory();
                 break;
-            case 38:
+            case libId.CREATE_PROJECT1:
                 questionSaveJobFromTutorialFlow();
                 break;
-            case 41:
+            case libId.CREATE_PROJECT4:
                 openProjectInfo1FromUrl(curProject);
                 // falls through to reload the main fragment
             default:
-                load_fragment(1);
+                load_fragment(libId.DRAWER_LIST_PROJECT);
                 break;
         }
     }
@@ -110,25 +111,25 @@ public class uiMain extends base8MainActivity {
     private void onToolbarBtn1() {
         libString.printdebug("onToolbarBtn1", FRAGMENT_ID);
         switch (FRAGMENT_ID) {
-            case 19:
-                questionUpdateProjectJobContents(20);
+            case libId.EDIT_PROJECT:
+                questionUpdateProjectJobContents(libId.DRAWER_UPDATE_PROJECT_JOB_CONTENTS);
                 break;
-            case 38:
+            case libId.CREATE_PROJECT1:
                 questionSaveJobFromTutorialFlow();
                 break;
             // INTERNET_ID and FRAGMENT_ID are set before questionSubmitCategory so it sees them;
             // 39 moves to 40, while 30 stays 30.
-            case 39:
-                INTERNET_ID = 39;
-                FRAGMENT_ID = 40;
+            case libId.CREATE_PROJECT2:
+                INTERNET_ID = libId.CREATE_PROJECT2;
+                FRAGMENT_ID = libId.CREATE_PROJECT3;
                 questionSubmitCategory();
                 break;
-            case 30:
-                INTERNET_ID = 31;
-                FRAGMENT_ID = 30;
+            case libId.DRAWER_CATEGORY:
+                INTERNET_ID = libId.CRUD_CATEGORY;
+                FRAGMENT_ID = libId.DRAWER_CATEGORY;
                 questionSubmitCategory();
                 break;
-            case 41:
+            case libId.CREATE_PROJECT4:
                 openProjectInfo1FromUrl(curProject);
                 break;
         }

@@ -131,7 +131,7 @@ public class base8MainActivity extends base5ChatActivity
          list_chat = new ArrayList<mChatMessage>();
          list_category = new ArrayList<mCategory>();
          curTemplate = new mTemplate();
-        PROJECT_STATUS = 1;
+        PROJECT_STATUS = libId.PROJECT_STATUS_OPEN;
     }
 
     /**
@@ -145,20 +145,20 @@ public class base8MainActivity extends base5ChatActivity
         INTERNET_ID = key;
         switch (key)
         {
-            case 0: case 3: toolbar_btn_menu.setVisibility(View.GONE); break;
-            case 1: connectToUrl(key); break;
-            case 2:  toolbar_btn_menu.setVisibility(View.GONE); showLogoffQuestion();  break;
+            case libId.DRAWER_PROFILE: case libId.DRAWER_ABOUT: toolbar_btn_menu.setVisibility(View.GONE); break;
+            case libId.DRAWER_LIST_PROJECT: connectToUrl(key); break;
+            case libId.DRAWER_LOGOUT:  toolbar_btn_menu.setVisibility(View.GONE); showLogoffQuestion();  break;
             // The fragment is committed first and the list request started after it, so the
             // commit runs before the reply, which case 7 of url_receive_data shows in the
             // fragment if it is set.
-            case 7: {
+            case libId.DRAWER_ARCHIVE: {
                 setTitleBar(getResources().getString(R.string.drawer_archive));
                 toolbar_btn_menu.setVisibility(View.GONE);
                 fragment_archive = new fragmentArchive();
                 getSupportFragmentManager().beginTransaction().replace(R.id.layout_fragment, fragment_archive).commit();
                 connectToUrl(key); }
                 break;
-            case 10:
+            case libId.DRAWER_TEMPLATE:
             {
                 setTitleBar(getResources().getString(R.string.drawer_template));
                 toolbar_btn_menu.setVisibility(View.GONE);
@@ -169,11 +169,11 @@ public class base8MainActivity extends base5ChatActivity
             break;
             // 23 opens the mood screen in mode 0 and 24 in mode 1. FRAGMENT_ID is reset to 1 so
             // the project list counts as the current screen on return, as for 25, 32 and 33.
-            case 23: case 24:
+            case libId.DRAWER_OPENING: case libId.DRAWER_CLOSING:
             {
-                FRAGMENT_ID = 1;
+                FRAGMENT_ID = libId.DRAWER_LIST_PROJECT;
                 Intent intent = new Intent(getApplicationContext(), uiMood.class);
-                if (key == 23) curUser.mode_ = 0;
+                if (key == libId.DRAWER_OPENING) curUser.mode_ = 0;
                 else curUser.mode_ = 1;
                 curUser.setIntentUser(intent, 0);
                 skin_.setIntentSkin(intent);
@@ -181,9 +181,9 @@ public class base8MainActivity extends base5ChatActivity
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
             break;
-            case 25:
+            case libId.DRAWER_FRIEND_LIST:
             {
-                FRAGMENT_ID = 1;
+                FRAGMENT_ID = libId.DRAWER_LIST_PROJECT;
                 Intent intent = new Intent(getApplicationContext(), uiFriendList.class);
                 curUser.setIntentUser(intent);
                 intent.putExtra(libUrl.view_id, 0);
@@ -193,10 +193,10 @@ public class base8MainActivity extends base5ChatActivity
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
             break;
-            case 30: { connectToUrl(30); }; break;
-            case 32:  FRAGMENT_ID = 1; openUrlInBroser(libUrl.HelpUrl); break;
-            case 33:  FRAGMENT_ID = 1; openPlayStoreProject(); break;
-            case 43:
+            case libId.DRAWER_CATEGORY: { connectToUrl(libId.DRAWER_CATEGORY); }; break;
+            case libId.MENU_HELP:  FRAGMENT_ID = libId.DRAWER_LIST_PROJECT; openUrlInBroser(libUrl.HelpUrl); break;
+            case libId.MENU_TELL_A_FRIEND:  FRAGMENT_ID = libId.DRAWER_LIST_PROJECT; openPlayStoreProject(); break;
+            case libId.EDIT_USER_ROLE:
             {
                 Intent intent = new Intent(getApplicationContext(), uiUserPrivilage.class);
                 curUser.setIntentUser(intent);
@@ -259,15 +259,15 @@ public class base8MainActivity extends base5ChatActivity
         String name = "";
         switch (key)
         {
-            case 1:
+            case libId.DRAWER_LIST_PROJECT:
                 url = libString.getFullPostUrl(libUrl.GetListProjectUrl, params);
                name = context.getString(R.string.get_list_project);
                 break;
-            case 7:
+            case libId.DRAWER_ARCHIVE:
                 url = libString.getFullPostUrl(libUrl.GetListArchiveUrl, params);
                 name = context.getString(R.string.get_list_archive);
                 break;
-            case 10:
+            case libId.DRAWER_TEMPLATE:
                 url = libString.getFullPostUrl(libUrl.GetListTemplateUrl, params);
                 name = context.getString(R.string.get_list_template);
                 break;
@@ -286,7 +286,7 @@ public class base8MainActivity extends base5ChatActivity
      */
     private void  urlGetListClaimList()
     {
-        INTERNET_ID = 16;
+        INTERNET_ID = libId.DRAWER_CLAIM_LIST;
         String[][] params = new String[1][2];
         params[0][0] = libUrl.project_do_code2;
         params[0][1] =  curProject.do_number;
@@ -346,7 +346,7 @@ public class base8MainActivity extends base5ChatActivity
      */
     public void  urlCreateProjectFromTemplateCode( String pname)
     {
-        INTERNET_ID = 18;
+        INTERNET_ID = libId.CREATE_PROJECT_FROM_TEMPLATE_CODE;
         String[][] params = new String[4][2];
         params[0][0] = libUrl.userid1_key;
         params[0][1] =  Integer.toString( curUser.user_id);
@@ -363,7 +363,7 @@ public class base8MainActivity extends base5ChatActivity
 
     public void  urlCreateProjectFromTemplate( String pname)
     {
-        INTERNET_ID = 11;
+        INTERNET_ID = libId.CREATE_PROJECT_FROM_TEMPLATE;
         String[][] params = new String[4][2];
         params[0][0] = libUrl.userid1_key;
         params[0][1] =  Integer.toString( curUser.user_id);
@@ -398,13 +398,13 @@ public class base8MainActivity extends base5ChatActivity
     {
         String json = curProject.toJson( curUser.user_id);
         libString.printdebug(json);
-        if( INTERNET_ID == 40)
+        if( INTERNET_ID == libId.CREATE_PROJECT3)
         {
-            INTERNET_ID = 40;
+            INTERNET_ID = libId.CREATE_PROJECT3;
         }
         else
         {
-            INTERNET_ID = 4;
+            INTERNET_ID = libId.DRAWER_NEW_PROJECT;
         }
 
         String url = libUrl.SubmitNewProjectUrl;
@@ -443,7 +443,7 @@ public class base8MainActivity extends base5ChatActivity
         String json = curProject.toClaimJobOrder( curUser.user_id, note, select_jobs, mode);
         libString.printdebug(json);
 
-        INTERNET_ID = 15;
+        INTERNET_ID = libId.DRAWER_CLAIM_JOB;
         String url = libUrl.ClaimJobsUrl;
         libString.printdebug(url);
         new libOkhttpThread(this, client, JSON, url, json, null, "Claim Job", "post", "raw", 0).execute();
@@ -478,7 +478,7 @@ public class base8MainActivity extends base5ChatActivity
     {
         String json = curProject.toClaimJobCheck(curUser.user_id, note, item, mode);
         libString.printdebug(json);
-        INTERNET_ID = 15;
+        INTERNET_ID = libId.DRAWER_CLAIM_JOB;
         String url = libUrl.ClaimJobsUrl;
         libString.printdebug(url);
         new libOkhttpThread(this, client, JSON, url, json, null, "Claim Job", "post", "raw", 0).execute();
@@ -500,7 +500,7 @@ public class base8MainActivity extends base5ChatActivity
                     @Override
                     public void onClick(SweetAlertDialog sDialog)
                     {
-                        load_fragment(1);
+                        load_fragment(libId.DRAWER_LIST_PROJECT);
                         sDialog.cancel();
                     }
                 })
@@ -554,7 +554,7 @@ public class base8MainActivity extends base5ChatActivity
 
     public void openListProject()
     {
-        FRAGMENT_ID =  1;
+        FRAGMENT_ID =  libId.DRAWER_LIST_PROJECT;
         setTitleBar( getResources().getString(R.string.gproject_title));
         toolbar_btn_menu.setVisibility(View.VISIBLE);
         fragment_project = new fragmentProjects();
@@ -564,7 +564,7 @@ public class base8MainActivity extends base5ChatActivity
 
     public void  EditProject( )
     {
-        FRAGMENT_ID = 19;
+        FRAGMENT_ID = libId.EDIT_PROJECT;
         setTitleBar( context.getString(R.string.toolbar_edit) + " " + curProject.name_);
         setActivityToolbarWithBack(true, true, R.string.save_string);
         fragment_job_edit = new fragmentJobEdit();
@@ -574,7 +574,7 @@ public class base8MainActivity extends base5ChatActivity
 
     public void  openUsersInGroup( mProject pjt)
     {
-        FRAGMENT_ID =  17;
+        FRAGMENT_ID =  libId.SHOW_USER_IN_GROUP;
         curProject = pjt;
         setTitleBar(curProject.name_);
         fragment_users_in_group = new fragmentUsersInGroup();
@@ -582,9 +582,9 @@ public class base8MainActivity extends base5ChatActivity
         libString.printdebug("openUsersInGroup", FRAGMENT_ID);
         // Opening from the privilege flow (41) turns this into a finish step: the toolbar shows a
         // finished button and FRAGMENT_ID becomes 41.
-        if (INTERNET_ID == 41)
+        if (INTERNET_ID == libId.CREATE_PROJECT4)
         {
-            FRAGMENT_ID = 41;
+            FRAGMENT_ID = libId.CREATE_PROJECT4;
             setActivityToolbarWithBack(true, true, R.string.finished_string);
 
         }
@@ -626,7 +626,7 @@ public class base8MainActivity extends base5ChatActivity
         fragment_category = new fragmentCategory();
         getSupportFragmentManager().beginTransaction().replace(R.id.layout_fragment, fragment_category).commit();
         // Only when opened from the create flow (39) does the toolbar show save.
-        if( FRAGMENT_ID == 39)
+        if( FRAGMENT_ID == libId.CREATE_PROJECT2)
         {
             setActivityToolbarWithBack(true, true, R.string.save_string);
         }
@@ -643,7 +643,7 @@ public class base8MainActivity extends base5ChatActivity
 
     public void  openProjectInfo( mProject pjt)
     {
-        FRAGMENT_ID = 21;
+        FRAGMENT_ID = libId.DRAWER_OPEN_PROJECT_INFO;
         curProject = pjt;
         setActivityToolbarWithBack(true, false, R.string.save_string);
         setTitleBar( curProject.name_ );
@@ -668,7 +668,7 @@ public class base8MainActivity extends base5ChatActivity
     public void openProjectInfo1FromUrl( mProject  pjt)
     {
         topic = pjt.do_number;
-        INTERNET_ID = 21;
+        INTERNET_ID = libId.DRAWER_OPEN_PROJECT_INFO;
         curProject = pjt;
         String[][] params = new String[2][2];
         params[0][0] = libUrl.project_do_code2;
@@ -682,7 +682,7 @@ public class base8MainActivity extends base5ChatActivity
 
     public void openProjectInfoFromUrl( mProject pjt)
     {
-        INTERNET_ID = 5;
+        INTERNET_ID = libId.DRAWER_OPEN_PROJECT;
         curProject = pjt;
         String[][] params = new String[2][2];
         params[0][0] = libUrl.project_do_code;
@@ -696,7 +696,7 @@ public class base8MainActivity extends base5ChatActivity
 
     public void editProjectFromUrl( mProject pjt)
     {
-        INTERNET_ID = 19;
+        INTERNET_ID = libId.EDIT_PROJECT;
         curProject = pjt;
         String[][] params = new String[2][2];
         params[0][0] = libUrl.project_do_code;
@@ -710,7 +710,7 @@ public class base8MainActivity extends base5ChatActivity
 
     public void openArchiveFromUrl( mProject pjt)
     {
-        INTERNET_ID = 14;
+        INTERNET_ID = libId.DRAWER_OPEN_ARCHIVE;
         curProject = pjt;
         String[][] params = new String[2][2];
         params[0][0] = libUrl.project_do_code;
@@ -728,7 +728,7 @@ public class base8MainActivity extends base5ChatActivity
      */
     public void openTemplateFromUrl( mTemplate template)
     {
-        INTERNET_ID = 12;
+        INTERNET_ID = libId.DRAWER_OPEN_TEMPLATE;
         curTemplate = template;
         String[][] params = new String[1][2];
         params[0][0] = libUrl.project_vendor_id;
@@ -748,7 +748,7 @@ public class base8MainActivity extends base5ChatActivity
         params[0][1] =  Integer.toString( curUser.user_id);
         params[1][0] = libUrl.project_do_code1;
         params[1][1] =  code;
-        INTERNET_ID = 6;
+        INTERNET_ID = libId.DRAWER_ADD_PROJECT_CODE;
 
         String url = libUrl.JoinProjectCodeUrl;
         libString.printdebug(url);
@@ -766,7 +766,7 @@ public class base8MainActivity extends base5ChatActivity
         params[0][1] =  Integer.toString(userid);
         params[1][0] = libUrl.project_do_code2;
         params[1][1] =  curProject.do_number;
-        INTERNET_ID = 22;
+        INTERNET_ID = libId.UNFOLLOW_USER_FROM_PROJECT;
 
         String url = libUrl.RemoveUserFromProjectUrl;
         libString.printdebug(url);
@@ -782,20 +782,20 @@ public class base8MainActivity extends base5ChatActivity
         INTERNET_ID = iid;
         switch (iid)
         {
-            case 1: urlGetListProject(iid); break;
-            case 17: urlGetListUserInGroup(17); break;
-            case 30: urlGetCategoryList(); break;
-            case 41: urlGetListUserInGroup(41); break;
-            case 7: case 10: urlGetListProject(iid); break;
-            case 8: urlMoveProjectToArchive("set",curProject); break;
-            case 9: urlMoveProjectToArchive("unset",curProject); break;
-            case 11: createProjectFromTemplate(); break;
+            case libId.DRAWER_LIST_PROJECT: urlGetListProject(iid); break;
+            case libId.SHOW_USER_IN_GROUP: urlGetListUserInGroup(libId.SHOW_USER_IN_GROUP); break;
+            case libId.DRAWER_CATEGORY: urlGetCategoryList(); break;
+            case libId.CREATE_PROJECT4: urlGetListUserInGroup(libId.CREATE_PROJECT4); break;
+            case libId.DRAWER_ARCHIVE: case libId.DRAWER_TEMPLATE: urlGetListProject(iid); break;
+            case libId.MOVE_PROJECT_TO_ARCHIVE: urlMoveProjectToArchive("set",curProject); break;
+            case libId.MOVE_ARCHIVE_TO_PROJECT: urlMoveProjectToArchive("unset",curProject); break;
+            case libId.CREATE_PROJECT_FROM_TEMPLATE: createProjectFromTemplate(); break;
         }
     }
 
     private void urlGetCategoryList()
     {
-        INTERNET_ID = 30;
+        INTERNET_ID = libId.DRAWER_CATEGORY;
         String[][] params = new String[2][2];
         params[0][0] = libUrl.userid1_key;
         params[0][1] =  Integer.toString(curUser.user_id);
@@ -876,7 +876,7 @@ public class base8MainActivity extends base5ChatActivity
                             j.bselect = false;
                         }
                         select_jobs.remove(idx);
-                        fragment_project_contents.update_ui(1);
+                        fragment_project_contents.update_ui(libId.FRAGMENT_JOBS);
                         sDialog.cancel();
                     }
                 })
@@ -894,7 +894,7 @@ public class base8MainActivity extends base5ChatActivity
 
         mModel model = new mModel(json);
         // the claim list request is processed even when the status is not ok
-        if( !model.Status() && INTERNET_ID != 16)
+        if( !model.Status() && INTERNET_ID != libId.DRAWER_CLAIM_LIST)
         {
             libMessage.showAlert(this, model);
             return;
@@ -906,7 +906,7 @@ public class base8MainActivity extends base5ChatActivity
         {
             // The job selection is cleared on every list load. An empty list also shows the server
             // message, but the list screen still opens.
-            case 1:
+            case libId.DRAWER_LIST_PROJECT:
             {
                  select_jobs.clear();
                 libParse.stringToListProject(list_project, model.data);
@@ -915,19 +915,19 @@ public class base8MainActivity extends base5ChatActivity
                 setActivityToolbarWithDrawer();
             }
                 break;
-            case 4:
+            case libId.DRAWER_NEW_PROJECT:
             {
                 libMessage.showAlert(context, model);
-                if (model.Status()) load_fragment(1);
+                if (model.Status()) load_fragment(libId.DRAWER_LIST_PROJECT);
             }
                 break;
-            case 6:
+            case libId.DRAWER_ADD_PROJECT_CODE:
             {
                 libMessage.showAlert(context, model);
-                load_fragment(1);
+                load_fragment(libId.DRAWER_LIST_PROJECT);
             }
                 break;
-            case 7:
+            case libId.DRAWER_ARCHIVE:
             {
                 libParse.stringToListProject(list_archive, model.data);
                 if (fragment_archive != null) fragment_archive.RefreshListTicket();
@@ -935,16 +935,16 @@ public class base8MainActivity extends base5ChatActivity
                 setActivityToolbarWithBack(false,false,1);
             }
                 break;
-            case 14:
+            case libId.DRAWER_OPEN_ARCHIVE:
             {
-                FRAGMENT_ID =  14;
+                FRAGMENT_ID =  libId.DRAWER_OPEN_ARCHIVE;
                 curProject.fillJobExpandable(model.data);
                 openArchive(curProject);
             }
                 break;
             // 8 moved a project to the archive and reloads the project list on OK. 9 moved an
             // archive back and reloads the archive list.
-            case 8:
+            case libId.MOVE_PROJECT_TO_ARCHIVE:
             {
                 new SweetAlertDialog(context,SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(model.dialog)
@@ -956,14 +956,14 @@ public class base8MainActivity extends base5ChatActivity
                             public void onClick(SweetAlertDialog sDialog)
                             {
                                 sDialog.dismissWithAnimation();
-                                urlGetListProject(1);
+                                urlGetListProject(libId.DRAWER_LIST_PROJECT);
                             }
                         })
                         .show();
 
             }
                 break;
-            case 9: {
+            case libId.MOVE_ARCHIVE_TO_PROJECT: {
                 new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(model.dialog)
                         .setContentText(model.message)
@@ -972,7 +972,7 @@ public class base8MainActivity extends base5ChatActivity
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismissWithAnimation();
-                                urlGetListProject(7);
+                                urlGetListProject(libId.DRAWER_ARCHIVE);
                             }
                         })
                         .show();
@@ -980,7 +980,7 @@ public class base8MainActivity extends base5ChatActivity
                 break;
             // First step of opening a project: the jobs are filled now, but the screen only opens
             // once the claim list reply (16) has arrived.
-            case 5:
+            case libId.DRAWER_OPEN_PROJECT:
             {
                 curProject.fillJobExpandable(model.data);
                 urlGetListClaimList();
@@ -989,7 +989,7 @@ public class base8MainActivity extends base5ChatActivity
             // Because of the status exception above, this runs even when the claim request fails.
             // The project screen therefore still opens, with whatever the claim parser leaves in
             // the three lists.
-            case 16:
+            case libId.DRAWER_CLAIM_LIST:
             {
                 libParse.stringToClaimList(list_claim_c,list_claim_d,list_claim_e, model.data);
                 openProjectInfo(this.curProject);
@@ -998,23 +998,23 @@ public class base8MainActivity extends base5ChatActivity
 
             // The fragment was already committed by load_fragment, so it is refreshed in place. An
             // empty list also shows the server message.
-            case 10: {
+            case libId.DRAWER_TEMPLATE: {
                 libParse.stringToListTemplate(list_template, model.data);
                 if (fragment_template != null) fragment_template.RefreshListTicket();
                 if (list_template.size() == 0) libMessage.showAlert(this, model);
                 setActivityToolbarWithBack(false,false,1);
             }
                 break;
-            case 12:
+            case libId.DRAWER_OPEN_TEMPLATE:
             {
-                FRAGMENT_ID =  12;
+                FRAGMENT_ID =  libId.DRAWER_OPEN_TEMPLATE;
                 curTemplate.fillJob(model.data);
                 openTemplate( curTemplate);
             }
             break;
 
-            case 17:
-            case 41:
+            case libId.SHOW_USER_IN_GROUP:
+            case libId.CREATE_PROJECT4:
             {
                 libParse.stringToUserList(list_user_in_group, model.data);
                 openUsersInGroup(curProject);
@@ -1023,20 +1023,20 @@ public class base8MainActivity extends base5ChatActivity
 
             // This reply carries jobs in model.data and the member list in the full json, so the
             // user parser gets json, not model.data.
-            case 21: {
+            case libId.DRAWER_OPEN_PROJECT_INFO: {
                 curProject.fillJobExpandable(model.data);
                 libParse.stringToUserList1(list_user_in_group, json);
                 urlGetListClaimList();
             }
                 break;
-            case 11:
-            case 13:
-            case 27:
+            case libId.CREATE_PROJECT_FROM_TEMPLATE:
+            case libId.DRAWER_UPDATE_PROJECT:
+            case libId.ADD_FRIEND_BY_EMAIL:
             {
                 libMessage.showAlert(context, model);
             }
                 break;
-            case 19:
+            case libId.EDIT_PROJECT:
             {
                 curProject.fillJobExpandable(model.data);
                 EditProject();
@@ -1044,20 +1044,20 @@ public class base8MainActivity extends base5ChatActivity
                 break;
             // 30 is the first load. 31 follows a category save and also shows the server message.
             // Both open the category screen with FRAGMENT_ID 30 and a save button.
-            case 30: {
+            case libId.DRAWER_CATEGORY: {
                 libParse.stringToCategoryList(list_category, model.data);
-               openCategory(30, 30);
+               openCategory(libId.DRAWER_CATEGORY, libId.DRAWER_CATEGORY);
                 setActivityToolbarWithBack(true,true, R.string.save_string);
             }
                 break;
-            case 31: {
+            case libId.CRUD_CATEGORY: {
                 libParse.stringToCategoryList(list_category, model.data);
-               openCategory(31, 30);
+               openCategory(libId.CRUD_CATEGORY, libId.DRAWER_CATEGORY);
                 setActivityToolbarWithBack(true,true,R.string.save_string);
                 libMessage.showAlert(context, model);
             }
                 break;
-            case 18:
+            case libId.CREATE_PROJECT_FROM_TEMPLATE_CODE:
             {
                 new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(model.dialog)
@@ -1068,7 +1068,7 @@ public class base8MainActivity extends base5ChatActivity
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismissWithAnimation();
-                                connectToUrl(1);
+                                connectToUrl(libId.DRAWER_LIST_PROJECT);
                             }
                         })
                         .show();
@@ -1076,10 +1076,10 @@ public class base8MainActivity extends base5ChatActivity
                 break;
             // Categories saved during project creation; the create screen reopens under id 39 (step
             // 2), then acts as screen 38, whose menu adds tasks and whose toolbar saves the project.
-            case 39: {
+            case libId.CREATE_PROJECT2: {
                 libParse.stringToCategoryList(list_category, model.data);
-                createProject(curProject, 39);
-                FRAGMENT_ID = 38;
+                createProject(curProject, libId.CREATE_PROJECT2);
+                FRAGMENT_ID = libId.CREATE_PROJECT1;
             }
                 break;
 
@@ -1087,28 +1087,28 @@ public class base8MainActivity extends base5ChatActivity
             // admin key before the create screen is reopened under id 40. On a failed status the
             // earlier guard has already returned, so the inner check only matters if that guard
             // changes.
-            case 40: {
+            case libId.CREATE_PROJECT3: {
                 if (model.Status()) {
                     mProject pjt = libParse.getSuccessSubmitProject(model.data);
                     curProject.do_number = pjt.do_number;
                     curProject.desc_ = libId.ADMIN_KEY;
-                    createProject(curProject, 40);
+                    createProject(curProject, libId.CREATE_PROJECT3);
                 }
             }
                 break;
 
             // Member removal and the other member changes all refresh the member list under id 17.
-            case 22:
-            case 51:
-            case 52:
+            case libId.UNFOLLOW_USER_FROM_PROJECT:
+            case libId.EDIT_USER_PRIVILAGE_ADMIN:
+            case libId.EDIT_USER_PRIVILAGE_MEMBER:
             {
-                urlGetListUserInGroup(17);
+                urlGetListUserInGroup(libId.SHOW_USER_IN_GROUP);
             }
                 break;
-            case 53:
+            case libId.CRUD_CATEGORY_AND_EXIT:
             {
                 libParse.stringToCategoryList(list_category, model.data);
-                load_fragment(1);
+                load_fragment(libId.DRAWER_LIST_PROJECT);
             }
                 break;
 
@@ -1116,12 +1116,12 @@ public class base8MainActivity extends base5ChatActivity
             // the save from questionSaveModifiedProject and returns to the project info screen. 20
             // stays in the editor and shows the server message. Both broadcast the change to
             // other members under notification id 20.
-            case 20:
-            case 50:
+            case libId.DRAWER_UPDATE_PROJECT_JOB_CONTENTS:
+            case libId.DRAWER_UPDATE_PROJECT_JOB_CONTENTS_AND_BACK:
             {
-                sendProjectNotif(json, curProject.do_number, 20);
+                sendProjectNotif(json, curProject.do_number, libId.DRAWER_UPDATE_PROJECT_JOB_CONTENTS);
                 reloadEditProject(model);
-                if (INTERNET_ID == 50) openProjectInfo(this.curProject);
+                if (INTERNET_ID == libId.DRAWER_UPDATE_PROJECT_JOB_CONTENTS_AND_BACK) openProjectInfo(this.curProject);
                 else libMessage.showAlert(context, model);
             }
             break;
@@ -1129,7 +1129,7 @@ public class base8MainActivity extends base5ChatActivity
             // The reload and the broadcast wait for the user to close the dialog. The captured
             // model and json are used then, so nothing is refreshed if the dialog is never
             // confirmed.
-            case 15:
+            case libId.DRAWER_CLAIM_JOB:
             {
                 new SweetAlertDialog(context, SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(model.dialog)
@@ -1144,7 +1144,7 @@ public class base8MainActivity extends base5ChatActivity
                                 // false skips the same-project check, because this reply answers
                                 // our own claim on curProject.
                                 reloadSelectedProject(model,false);
-                                sendProjectNotif(json,curProject.do_number,16);
+                                sendProjectNotif(json,curProject.do_number,libId.DRAWER_CLAIM_LIST);
                             }
                         })
                         .show();
@@ -1188,10 +1188,10 @@ public class base8MainActivity extends base5ChatActivity
             libParse.stringToClaimList(list_claim_c,list_claim_d,list_claim_e, arr.get(1));
         }
         if( fragment_project_contents == null) return;
-        fragment_project_contents.update_ui(1);
-        fragment_project_contents.update_ui(2);
-        fragment_project_contents.update_ui(3);
-        fragment_project_contents.update_ui(4);
+        fragment_project_contents.update_ui(libId.FRAGMENT_JOBS);
+        fragment_project_contents.update_ui(libId.FRAGMENT_ORDER);
+        fragment_project_contents.update_ui(libId.FRAGMENT_CEK);
+        fragment_project_contents.update_ui(libId.FRAGMENT_SELESAI);
     }
 
     /**
@@ -1218,13 +1218,13 @@ public class base8MainActivity extends base5ChatActivity
          mNotif notif = new mNotif(node);
         switch (notif.id)
          {
-             case 20:
+             case libId.DRAWER_UPDATE_PROJECT_JOB_CONTENTS:
              {
                  updateNotifProject(notif.msgBody);
                  if( sendid >= 0) showGroupNotification(true, notif.id, sendid, libId.NOTIF_GROUP, "Update Project", String.format("Project '%s' updated !",pjt_name));
              }
              break;
-             case 29:
+             case libId.POPUP_YO:
              {
                  try {
                      showYoPopup(context,notif);
@@ -1233,7 +1233,7 @@ public class base8MainActivity extends base5ChatActivity
                  catch (Exception e) {}
              }
              break;
-              case 16:
+              case libId.DRAWER_CLAIM_LIST:
              {
                  updateNotifJobContents( notif.msgBody);
                  mModel model = new mModel(notif.msgBody);
@@ -1308,7 +1308,7 @@ public class base8MainActivity extends base5ChatActivity
             Intent notifyIntent = new Intent(this, uiLogin.class);
             PendingIntent notifyPendingIntent = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(notifyPendingIntent);
-            notificationManager.notify(29, builder.build());
+            notificationManager.notify(libId.POPUP_YO, builder.build());
 
             return popupWindow;
         }
@@ -1350,10 +1350,10 @@ public class base8MainActivity extends base5ChatActivity
             {
                 curProject.fillJobExpandable(arr.get(0));
             }
-            fragment_project_contents.update_ui(1);
-            fragment_project_contents.update_ui(2);
-            fragment_project_contents.update_ui(3);
-            fragment_project_contents.update_ui(4);
+            fragment_project_contents.update_ui(libId.FRAGMENT_JOBS);
+            fragment_project_contents.update_ui(libId.FRAGMENT_ORDER);
+            fragment_project_contents.update_ui(libId.FRAGMENT_CEK);
+            fragment_project_contents.update_ui(libId.FRAGMENT_SELESAI);
         }
     }
 
@@ -1368,25 +1368,25 @@ public class base8MainActivity extends base5ChatActivity
     {
         super.onActivityResult(requestCode, resultCode, data);
         libString.printdebug(String.format("resultCode : %d , requestCode : %d", resultCode, requestCode));
-        if( requestCode == 17 && INTERNET_ID ==  17)
+        if( requestCode == libId.SHOW_USER_IN_GROUP && INTERNET_ID ==  libId.SHOW_USER_IN_GROUP)
         {
-            if( resultCode ==  17)
+            if( resultCode ==  libId.SHOW_USER_IN_GROUP)
             {
-                connectToUrl(17);
+                connectToUrl(libId.SHOW_USER_IN_GROUP);
             }
             else
             {
-                connectToUrl(1);
+                connectToUrl(libId.DRAWER_LIST_PROJECT);
             }
         }
         else
-            if( requestCode == 17 && INTERNET_ID ==  41)
+            if( requestCode == libId.SHOW_USER_IN_GROUP && INTERNET_ID ==  libId.CREATE_PROJECT4)
             {
-                connectToUrl(41);
+                connectToUrl(libId.CREATE_PROJECT4);
             }
-        if( requestCode == 43)
+        if( requestCode == libId.EDIT_USER_ROLE)
         {
-            connectToUrl(17);
+            connectToUrl(libId.SHOW_USER_IN_GROUP);
         }
 
 
@@ -1396,7 +1396,7 @@ public class base8MainActivity extends base5ChatActivity
             switch (requestCode)
             {
 
-                case 42: {
+                case libId.UPLOAD_PICTURE_REQUEST_CODE: {
                     selectedImage = data.getData();
                     File file = null;
                     // The picked content uri is resolved to a file path. When no path is found,
@@ -1414,7 +1414,7 @@ public class base8MainActivity extends base5ChatActivity
                 }
                 break;
 
-                case 54:
+                case libId.SPEECH_TO_TEXT:
                 {
                     ArrayList<String> text = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // The first entry is the recognizer's first result, and it goes to the project
@@ -1475,7 +1475,7 @@ public class base8MainActivity extends base5ChatActivity
                     @Override
                     public void onClick(SweetAlertDialog sDialog)
                     {
-                        load_fragment(1);
+                        load_fragment(libId.DRAWER_LIST_PROJECT);
                         sDialog.cancel();
                     }
                 })
@@ -1507,7 +1507,7 @@ public class base8MainActivity extends base5ChatActivity
                     context.getString(R.string.no_data_modified_string));
             return;
         }
-        if( INTERNET_ID != 31 && INTERNET_ID != 53) INTERNET_ID = 39;
+        if( INTERNET_ID != libId.CRUD_CATEGORY && INTERNET_ID != libId.CRUD_CATEGORY_AND_EXIT) INTERNET_ID = libId.CREATE_PROJECT2;
         String url = libUrl.CRUDCategoryUrl;
         libString.printdebug(url);
         new libOkhttpThread(this, client, JSON, url, json, null, "Update Category", "post", "raw", 0).execute();
@@ -1544,7 +1544,7 @@ public class base8MainActivity extends base5ChatActivity
                     @Override
                     public void onClick(SweetAlertDialog sDialog)
                     {
-                        updateProjectJobContents(50);
+                        updateProjectJobContents(libId.DRAWER_UPDATE_PROJECT_JOB_CONTENTS_AND_BACK);
                         sDialog.cancel();
                     }
                 })
@@ -1560,8 +1560,8 @@ public class base8MainActivity extends base5ChatActivity
     {
         if( !libSearch.areCategoriesModified(list_category))
         {
-            if( FRAGMENT_ID == 39) createProject(curProject,38);
-            else  load_fragment(1);
+            if( FRAGMENT_ID == libId.CREATE_PROJECT2) createProject(curProject,libId.CREATE_PROJECT1);
+            else  load_fragment(libId.DRAWER_LIST_PROJECT);
             return;
         }
         new SweetAlertDialog(this, SweetAlertDialog.NORMAL_TYPE)
@@ -1575,8 +1575,8 @@ public class base8MainActivity extends base5ChatActivity
                     @Override
                     public void onClick(SweetAlertDialog sDialog)
                     {
-                        if( FRAGMENT_ID == 39) createProject(curProject,38);
-                        else  load_fragment(1);
+                        if( FRAGMENT_ID == libId.CREATE_PROJECT2) createProject(curProject,libId.CREATE_PROJECT1);
+                        else  load_fragment(libId.DRAWER_LIST_PROJECT);
                         sDialog.cancel();
                     }
                 })
@@ -1585,10 +1585,10 @@ public class base8MainActivity extends base5ChatActivity
                     @Override
                     public void onClick(SweetAlertDialog sDialog)
                     {
-                        if( FRAGMENT_ID == 39) { createProject(curProject,38); sDialog.cancel(); }
+                        if( FRAGMENT_ID == libId.CREATE_PROJECT2) { createProject(curProject,libId.CREATE_PROJECT1); sDialog.cancel(); }
                         else
                           {
-                              INTERNET_ID = 53;
+                              INTERNET_ID = libId.CRUD_CATEGORY_AND_EXIT;
                               submitCategory();
                               sDialog.cancel();
                           }
@@ -1607,7 +1607,7 @@ public class base8MainActivity extends base5ChatActivity
         params[0][1] =  Integer.toString(curUser.user_id);
         params[1][0] = libUrl.friendid_key;
         params[1][1] =  Integer.toString(user.user_id);
-        INTERNET_ID = 27;
+        INTERNET_ID = libId.ADD_FRIEND_BY_EMAIL;
         String url = libUrl.AddFriendByEmailUrl;
         libString.printdebug(url);
         new libOkhttpThread(this, client, JSON, url, null,  params, "Add Friend", "post", "raw",1).execute();
@@ -1623,7 +1623,7 @@ public class base8MainActivity extends base5ChatActivity
         intent.putExtra(libUrl.view_id, 2);
         intent.putExtra(libUrl.project_do_code1,curProject.do_number);
         skin_.setIntentSkin(intent);
-        startActivityForResult(intent,  17);
+        startActivityForResult(intent,  libId.SHOW_USER_IN_GROUP);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
@@ -1676,7 +1676,7 @@ public class base8MainActivity extends base5ChatActivity
                     @Override
                     public void onClick(SweetAlertDialog sDialog)
                     {
-                        load_fragment(1);
+                        load_fragment(libId.DRAWER_LIST_PROJECT);
                         sDialog.cancel();
                     }
                 })
@@ -1685,7 +1685,7 @@ public class base8MainActivity extends base5ChatActivity
                     @Override
                     public void onClick(SweetAlertDialog sDialog)
                     {
-                        INTERNET_ID = 40;
+                        INTERNET_ID = libId.CREATE_PROJECT3;
                         saveCurrentProject();
                         sDialog.cancel();
                     }
@@ -1695,7 +1695,7 @@ public class base8MainActivity extends base5ChatActivity
 
     @Override
     public void reloadProjects(){
-        load_fragment(1);
+        load_fragment(libId.DRAWER_LIST_PROJECT);
     }
 
 
