@@ -2,6 +2,7 @@ package brareria.satuteam.model;
 
 import com.eclipsesource.json.JsonObject;
 import brareria.satuteam.libGlobal.libConvert;
+import brareria.satuteam.libGlobal.libId;
 
 public class mNotif {
     public int id;
@@ -15,8 +16,8 @@ public class mNotif {
             String msgBody = jsonObject.get("msgBody").asString();
             this.topic = jsonObject.get("topic").asString();
             // the first four characters carry the notification id
-            this.id = libConvert.stringToInt(msgBody.substring(0, 4).trim());
-            this.msgBody = msgBody.substring(4, msgBody.length());
+            this.id = libConvert.stringToInt(msgBody.substring(0, libId.LENGTH_ID_INT).trim());
+            this.msgBody = msgBody.substring(libId.LENGTH_ID_INT, msgBody.length());
         }catch(Exception e) {
             System.out.println("mNotif : "+e.getMessage());
         }
