@@ -153,8 +153,8 @@ public class adapterUserInGroup extends BaseAdapter {
             popup.getMenu().add(Menu.NONE, libId.EDIT_USER_PRIVILAGE_ADMIN, Menu.NONE, R.string.make_group_admin);
 
         // The label is the remove text followed by the user's name, joined by a space.
-        String tmp_1 = String.format("%s %s", context.getString(R.string.project_remove_user), item_.user_name);
-        popup.getMenu().add(Menu.NONE, libId.UNFOLLOW_USER_FROM_PROJECT, Menu.NONE, tmp_1);
+        popup.getMenu().add(Menu.NONE, libId.UNFOLLOW_USER_FROM_PROJECT, Menu.NONE,
+                String.format("%s %s", context.getString(R.string.project_remove_user), item_.user_name));
 
         popup.show();
 
